@@ -1,0 +1,160 @@
+package address.presenter;
+
+import android.os.Bundle;
+
+import com.weltetia.cleanmvp.common.BaseEvent;
+import com.weltetia.cleanmvp.presenter.BasePresenter;
+import com.weltetia.cleanmvp.presenter.IBaseUI;
+import com.weltetia.common.entity.NewCurrentOrder;
+import com.weltetia.common.entity.UserAddress;
+import com.weltetia.common.entity.settlement.AllAddressByPin;
+import com.weltetia.common.entity.settlement.DeleteAddress;
+import com.weltetia.common.frame.IMyActivity;
+
+import app.address.interactor.AddressListInteractor;
+import address.view.EditAddressListView;
+import address.view.NullEditAddressListView;
+
+import java.util.ArrayList;
+
+/**
+ * 用于用户在购物时编辑地址
+ */
+public class EditAddressListPresenter extends BasePresenter<EditAddressListView> {
+	private AddressListInteractor model;
+
+	public EditAddressListPresenter(IMyActivity activity) {
+		model = new AddressListInteractor();
+	}
+
+	/**
+	 * 刷新地址列表
+	 */
+	public void loadCurrentOrder(NewCurrentOrder currentOrder) {
+		model.loadAddressList(currentOrder);
+	}
+
+	public void confirmOrder(NewCurrentOrder mCurrentOrder, int mJdPartAddressIndex) {
+		model.loadAddressListByType(mCurrentOrder, mJdPartAddressIndex);
+	}
+
+	public void refresh() {
+		model.loadCountryCodes();
+	}
+
+	protected IBaseUI createNullObject() {
+		return new NullEditAddressListView();
+	}
+
+	/**
+	 * 修改地址
+	 */
+	public void editAddress(UserAddress userAddress) {
+		model.deleteAddress(userAddress);
+	}
+
+	public void submitAddressEdit(UserAddress userAddress, NewCurrentOrder mCurrentOrder, boolean mIsChinaAddress, boolean isWaimao) {
+		model.updateAddress(userAddress, mCurrentOrder, mIsChinaAddress, isWaimao);
+	}
+
+	protected void loadData() {
+
+	}
+
+	protected void releaseData() {
+
+	}
+
+	@Override
+	protected void onSuspend() {
+
+	}
+
+	@Override
+	public void onEvent(BaseEvent event) {
+
+	}
+
+	@Override
+	protected void onAttach(IBaseUI ui) {
+		EditAddressListView uiImpl = (EditAddressListView) ui;
+		loadData();
+	}
+
+	@Override
+	protected void onDetach(IBaseUI ui) {
+		EditAddressListView uiImpl = (EditAddressListView) ui;
+		releaseData();
+	}
+
+	/**
+	 * Maps each event type string to one UI callback. Every case except the queue-cancel one reads
+	 * its bundle without a null check, so those events must carry a bundle.
+	 */
+	public void onEventMainThread(BaseEvent event) {
+		// 根据接收的Event更新UI
+		switch (event.getType()) {
+		// The three status events are handled the same way: the int under "status" goes straight
+		// to onStatusChanged.
+		case "editAddressListStatusError":
+			Bundle errorBundle = event.getBundle();
+			int errorBundleIndex = errorBundle.getInt("status");
+			getUI().onStatusChanged(errorBundleIndex);
+			break;
+		case "editAddressListStatusStart":
+			Bundle quaryListBundle = event.getBundle();
+			int i = quaryListBundle.getInt("status");
+			getUI().onStatusChanged(i);
+			break;
+		case "editAddressListStatusEnd":
+			Bundle statusEndBundle = event.getBundle();
+			int b = statusEndBundle.getInt("status");
+			getUI().onStatusChanged(b);
+			break;
+		// Passes the DeleteAddress under "deleteAddress" and the int under "resultCode" to the UI
+		// together. The sender must use exactly these keys.
+		case "editAddressListFinish":
+			Bundle quaryFinisthBundle = event.getBundle();
+			DeleteAddress deleteAddress = (DeleteAddress) quaryFinisthBundle.getSerializable("deleteAddress");
+			int resultCode = quaryFinisthBundle.getInt("resultCode");
+			getUI().onEditAddressFinished(resultCode, deleteAddress);
+			break;
+		// The delete, update and by-pin events all read the same "allAddressByPin" and
+		// "resultCode" keys and end in onAddressListResult. The UI can tell them apart only by the
+		// result code.
+		case "editAddressListDeleteFinish":
+			Bundle deLeteAddressListbundle = event.getBundle();
+			AllAddressByPin deleteAllAddress = (AllAddressByPin) deLeteAddressListbundle.getSerializable("allAddressByPin");
+			int resultCodeDelete = deLeteAddressListbundle.getInt("resultCode");
+			getUI().onAddressListResult(resultCodeDelete, deleteAllAddress);
+			break;
+		case "editAddressListUpdateFinish":
+			Bundle updateBundle = event.getBundle();
+			AllAddressByPin updateAddress = (AllAddressByPin) updateBundle.getSerializable("allAddressByPin");
+			int updateResult = updateBundle.getInt("resultCode");
+			getUI().onAddressListResult(updateResult, updateAddress);
+			break;
+		// This event reads its int from "resultCode". EasyBuyAddressPresenter handles the same
+		// event type but reads "type", so senders have to fill in whichever key the receiving
+		// presenter expects.
+		case "editAddressListGetCountryCode":
+			Bundle getCountryCodeBundle = event.getBundle();
+			ArrayList infos = (ArrayList) getCountryCodeBundle.getSerializable("getCountryCode");
+			int type = getCountryCodeBundle.getInt("resultCode");
+			getUI().onCountryCodesLoaded(type, infos);
+			break;
+		case "editAddressListQueueCancel":
+			getUI().onQueueCanceled();
+			break;
+		case "editAddressListByPinFinish":
+			Bundle editBundle = event.getBundle();
+			AllAddressByPin allAddressByPin = (AllAddressByPin) editBundle.getSerializable("allAddressByPin");
+			int resultCodeIndex = editBundle.getInt("resultCode");
+			getUI().onAddressListResult(resultCodeIndex, allAddressByPin);
+			break;
+		// Unknown event types are ignored.
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package com.weltetia.global.bundles.address
+
+import android.location.Location
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.jd.framework.json.JDJSONObject
+import com.weltetia.common.BaseActivity
+import com.weltetia.common.entity.AddressGlobal
+import com.weltetia.common.utils.AddressUtil
+import com.weltetia.global.amon.global_map.JDMapSDK
+import com.weltetia.global.amon.global_map.callback.OnLocationListener
+import com.weltetia.global.bundles.address.addressselect.AddressSelectLauncher
+import com.weltetia.global.bundles.address.api.AddressManager
+import com.weltetia.global.bundles.address.api.request.ApiCallback
+import com.weltetia.global.bundles.address.util.MtaReport
+import com.weltetia.global.plugin.address.AddressManger
+import com.weltetia.global.plugin.address.AddressSwitchEventListener
+import com.weltetia.global.plugin.address.AddressSwitchParam
+import com.weltetia.global.plugin.address.GpsLocationCallback
+
+internal class AddressMangerImplFragment : Fragment(), AddressManger {
+    //实现接口：请求gps逆地址转换
+    override fun requestGpsLocationAndGlobalize(activity: FragmentActivity, callback: GpsLocationCallback) {
+        // The location manager is fetched per call from the given activity, so its serviceType
+        // names the provider used for this attempt.
+        val locationManager = JDMapSDK.getLocationManager(activity)
+        locationManager.getLastLocation(object : OnLocationListener {
+            override fun onSuccess(location: Location?) {
+                // A null location invokes neither callback.success nor callback.fail, so the
+                // caller gets no answer at all.
+                location?.let { lc ->
+                    AddressManager.requestAddress(lc.latitude.toString(), lc.longitude.toString(), object : ApiCallback{
+                        override fun onSuccess(response: Any?) {
+                            // The cast throws ClassCastException if the response is null or
+                            // another type; nothing here catches it.
+                            val address = response as AddressGlobal
+                            callback.success(address)
+                        }
+
+                        override fun onFailure(json: JDJSONObject?) {
+                            // Every failure, whether the lookup or the location fix, reaches the
+                            // caller as code 1 and can't be told apart.
+                            callback.fail(1)
+                        }
+                    })
+                }
+            }
+
+            override fun onFailure(errCode: Int, err: java.lang.Exception?) {
+                callback.fail(1)
+                // This failure report uses the fragment's context, which is null when the fragment
+                // isn't attached, unlike the activity passed in.
+                MtaReport.reportGpsLocationFailure(context, errCode,"requestGpsLocationAndGlobalize",locationManager.serviceType)
+            }
+        })
+    }
+
+    override fun showGlobalAddressSwitchDialog(
+        activity: BaseActivity,
+        param: AddressSwitchParam,
+        listener: AddressSwitchEventListener
+    ) {
+        AddressSelectLauncher.show(activity, param, listener)
+    }
+
+    /**
+     * Entries are dropped in onDestroyView so cached views don't outlive the fragment's view.
+     */
+    private val viewCache = mutableMapOf<Int, View?>()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache.clear()
+    }
+    /**
+     * This returns the address held by AddressUtil and starts no request.
+     */
+    override fun getGlobalAddress(): AddressGlobal? {
+        return AddressUtil.getAddressGlobal()
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.weltetia.global.bundles.address.activity;
+
+import android.view.View;
+
+/**
+ * Hides the address dialog and asks the presenter to reload the address list.
+ */
+class AddAddressClickListener2 implements View.OnClickListener {
+    final NewEasyBuyAddressListActivityNew activity;
+
+    AddAddressClickListener2(NewEasyBuyAddressListActivityNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.addressDialog.setVisibilityState(View.GONE);
+        activity.getPresenter().refreshList();
+    }
+}

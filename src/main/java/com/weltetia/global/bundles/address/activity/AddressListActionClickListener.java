@@ -1,0 +1,19 @@
+package com.weltetia.global.bundles.address.activity;
+
+import android.view.View;
+
+/**
+ * Opens the new address page when the action button is tapped.
+ */
+class AddressListActionClickListener implements View.OnClickListener {
+    final EditOrderAddressListActivity activity;
+
+    AddressListActionClickListener(EditOrderAddressListActivity editOrderAddressListActivity) {
+        this.activity = editOrderAddressListActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        EditOrderAddressListActivity.openNewAddressPage(this.activity);
+    }
+}

@@ -1,0 +1,48 @@
+package com.weltetia.global.bundles.address.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.weltetia.common.entity.GisAutoAddress;
+import com.weltetia.corelib.utils.Log;
+
+/**
+ * Fills the detail input with the tapped prediction's main text and closes the suggestion list.
+ */
+class AutoCompleteItemClickListener implements AdapterView.OnItemClickListener {
+    final NewAddressBaseActivityNew activity;
+
+    AutoCompleteItemClickListener(NewAddressBaseActivityNew newAddressBaseActivityNew) {
+        this.activity = newAddressBaseActivityNew;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        GisAutoAddress.PredictionsBean predictionsBean = (GisAutoAddress.PredictionsBean) adapterView.getItemAtPosition(i);
+        // A null item closes nothing and leaves the suggestions open.
+        if (predictionsBean == null) {
+            return;
+        }
+        String main_text = predictionsBean.getStructured_formatting().getMain_text();
+        if (!TextUtils.isEmpty(main_text)) {
+            // lastKeyword is set before setText, so a text watcher that compares against it can
+            // tell this change apart from user typing.
+            this.activity.lastKeyword = main_text;
+            this.activity.detailInput.setText(main_text);
+            try {
+                NewAddressBaseActivityNew newAddressBaseActivityNew = this.activity;
+                // Puts the cursor at the end of the inserted text; a failure here is only printed
+                // in debug builds.
+                newAddressBaseActivityNew.detailInput.setSelection(newAddressBaseActivityNew.detailInput.getText().length());
+            } catch (Exception e) {
+                if (Log.D) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Both views are hidden even when the main text is empty.
+        this.activity.suggestionList.setVisibility(8);
+        this.activity.suggestionContainer.setVisibility(8);
+    }
+}

@@ -1,0 +1,67 @@
+package com.weltetia.global.bundles.address.activity;
+
+import android.view.View;
+
+import com.jd.lib.address.core.ui.CheckListDialog;
+import com.weltetia.common.ui.JDCheckDialog;
+import com.weltetia.corelib.utils.Log;
+import com.weltetia.global.bundles.address.util.AddressUtils;
+
+import java.util.Objects;
+
+/**
+ * Applies the country picked in the check list dialog and resets the phone field when the country
+ * code changes.
+ */
+class CheckDialogConfirmListener implements View.OnClickListener {
+    final EditOrderAddressActivityNew activity;
+    final CheckListDialog dialog;
+
+    CheckDialogConfirmListener(EditOrderAddressActivityNew editOrderAddressActivityNew, CheckListDialog checkListDialog) {
+        this.activity = editOrderAddressActivityNew;
+        this.dialog = checkListDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        CheckListDialog checkListDialog = this.dialog;
+        if (checkListDialog != null) {
+            try {
+                Object singleResult = checkListDialog.getSingleResult();
+                if (singleResult != null) {
+                    // A selection containing "66" leaves the region editable; every other
+                    // selection fixes it.
+                    if (singleResult.toString().contains("66")) {
+                        ((NewAddressBaseActivityNew) this.activity).isRegionFixed = false;
+                    } else {
+                        ((NewAddressBaseActivityNew) this.activity).isRegionFixed = true;
+                    }
+                    ((NewAddressBaseActivityNew) this.activity).countryTextView.setText(singleResult.toString());
+                    EditOrderAddressActivityNew editOrderAddressActivityNew = this.activity;
+                    // The code changes only when the picked text does not contain the current
+                    // defaultCountryCode; reselecting the same country keeps the typed phone
+                    // number.
+                    boolean z = !singleResult.toString().contains(editOrderAddressActivityNew.defaultCountryCode);
+                    Objects.requireNonNull(editOrderAddressActivityNew);
+                    if (z) {
+                        ((NewAddressBaseActivityNew) this.activity).phoneInput.setText("");
+                        EditOrderAddressActivityNew editOrderAddressActivityNew2 = this.activity;
+                        // The new code is the second word of the selection text, and the dialog's
+                        // default item is then moved to match it.
+                        editOrderAddressActivityNew2.defaultCountryCode = AddressUtils.getSecondWord(singleResult.toString());
+                        EditOrderAddressActivityNew editOrderAddressActivityNew3 = this.activity;
+                        ((NewAddressBaseActivityNew) editOrderAddressActivityNew3).phoneChanged = true;
+                        ((JDCheckDialog) this.dialog).setDefaultSelectItem(AddressUtils.filterByCountryCode(editOrderAddressActivityNew3.countryCodeNames, this.activity.defaultCountryCode));
+                    }
+                }
+            } catch (Exception e) {
+                // Any failure while applying the choice is only logged; the dialog is still
+                // dismissed below.
+                if (Log.I) {
+                    Log.i(this.activity.logTag, "Exception-->" + e.getMessage());
+                }
+            }
+            ((JDCheckDialog) this.dialog).dismiss();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.weltetia.global.bundles.address.activity;
+
+import android.view.View;
+
+import com.weltetia.common.permission.PermissionHelper;
+import address.ContactPickHelper;
+
+/**
+ * Runs the entry-type action, then opens contacts right away if permission is already granted, or
+ * after the user grants it.
+ */
+class ContactsPermissionClickListener implements View.OnClickListener {
+    final NewAddressBaseActivityNew activity;
+
+    ContactsPermissionClickListener(NewAddressBaseActivityNew newAddressBaseActivityNew) {
+        this.activity = newAddressBaseActivityNew;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        if (this.activity.entryType == 1) {
+            NewAddressBaseActivityNew newAddressBaseActivityNew = this.activity;
+            newAddressBaseActivityNew.onAddressCleared();
+        } else {
+            this.activity.onSubmitRequested();
+        }
+        // The callback handles a later grant; cancel, deny, ignore and settings do nothing.
+        if (PermissionHelper.hasGrantedContacts(this.activity, PermissionHelper.generateBundle("settlement", ((Object) this.activity).getClass().getSimpleName(), "onClick"), new PermissionHelper.PermissionResultCallBack() {
+            @Override // com.weltetia.common.permission.PermissionHelper.PermissionResultCallBack
+            public void onCanceled() {
+            }
+
+            @Override // com.weltetia.common.permission.PermissionHelper.PermissionResultCallBack
+            public void onDenied() {
+            }
+
+            @Override // com.weltetia.common.permission.PermissionHelper.PermissionResultCallBack
+            public void onGranted() {
+                ContactPickHelper.openContacts(ContactsPermissionClickListener.this.activity);
+            }
+
+            @Override // com.weltetia.common.permission.PermissionHelper.PermissionResultCallBack
+            public void onIgnored() {
+            }
+
+            @Override // com.weltetia.common.permission.PermissionHelper.PermissionResultCallBack
+            public void onOpenSetting() {
+            }
+        })) {
+            // This direct call runs only when hasGrantedContacts returns true.
+            ContactPickHelper.openContacts(this.activity);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.weltetia.global.bundles.address.activity;
+
+/**
+ * Shows the activity's bottom dialog when run, which lets it be posted for later.
+ */
+class DelayedActionRunnable implements Runnable {
+    final NewAddressBaseActivityNew activity;
+
+    DelayedActionRunnable(NewAddressBaseActivityNew newAddressBaseActivityNew) {
+        this.activity = newAddressBaseActivityNew;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.activity.bottomDialog.show();
+    }
+}

@@ -1,0 +1,79 @@
+package com.weltetia.global.bundles.address.activity;
+
+import android.view.View;
+
+import com.weltetia.cleanmvp.ui.MvpBaseActivity;
+import com.weltetia.common.R;
+import com.weltetia.common.ui.JDDialog;
+import com.weltetia.common.ui.JDDialogFactory;
+
+/**
+ * Opens a delete confirmation dialog for the address being edited; the dialog is built once and
+ * reused on later clicks.
+ */
+class DeleteAddressClickListener implements View.OnClickListener {
+    final EditOrderAddressActivityNew activity;
+    private JDDialog dialog;
+
+    DeleteAddressClickListener(EditOrderAddressActivityNew editOrderAddressActivityNew) {
+        this.activity = editOrderAddressActivityNew;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(final View view) {
+        // Disabling the button for one second stops a double tap from stacking several show calls
+        // before the dialog appears.
+        view.setEnabled(false);
+        ((MvpBaseActivity) this.activity).post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                view.setEnabled(true);
+            }
+        }, 1000);
+        // The dialog and its listener are created only on the first click; later clicks reuse the
+        // same instance, so its texts are fixed from that first build.
+        if (this.dialog == null) {
+            EditOrderAddressActivityNew editOrderAddressActivityNew = this.activity;
+            String string = ((MvpBaseActivity) editOrderAddressActivityNew).getResources().getString(R.string.cancel);
+            EditOrderAddressActivityNew editOrderAddressActivityNew2 = this.activity;
+            String string2 = ((MvpBaseActivity) editOrderAddressActivityNew2).getResources().getString(R.string.edit_order_address_alert_delete);
+            EditOrderAddressActivityNew editOrderAddressActivityNew3 = this.activity;
+            String string3 = ((MvpBaseActivity) editOrderAddressActivityNew3).getResources().getString(R.string.edit_order_address_message_delete_tips);
+            EditOrderAddressActivityNew editOrderAddressActivityNew4 = this.activity;
+            // The argument order is message, left button text, right button text; the right button
+            // is the delete action.
+            JDDialog createJdDialogWithStyle2 = JDDialogFactory.getInstance().createJdDialogWithStyle2(editOrderAddressActivityNew4, string3, string, string2);
+            this.dialog = createJdDialogWithStyle2;
+            createJdDialogWithStyle2.setCanceledOnTouchOutside(true);
+            this.dialog.setOnRightButtonClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(final View view2) {
+                    // Same one second lock as the outer button, so a quick double tap on delete
+                    // sends only one submit.
+                    view2.setEnabled(false);
+                    ((MvpBaseActivity) DeleteAddressClickListener.this.activity).post(new Runnable() {
+                        @Override // java.lang.Runnable
+                        public void run() {
+                            view2.setEnabled(true);
+                        }
+                    }, 1000);
+                    EditOrderAddressActivityNew editOrderAddressActivityNew5 = DeleteAddressClickListener.this.activity;
+                    // Submits the current userAddress before dismissing; the analytics event
+                    // records whether the address came from the list ("1") or not ("0").
+                    EditOrderAddressActivityNew.submitAddress(editOrderAddressActivityNew5, editOrderAddressActivityNew5.userAddress);
+                    DeleteAddressClickListener.this.dialog.dismiss();
+                    ((MvpBaseActivity) DeleteAddressClickListener.this.activity).onClickEventWithPageId("NeworderAddrEdit_UPCornerDelete_Yes", DeleteAddressClickListener.this.activity.selectFromList ? "1" : "0", "", "NeworderAddressEdit");
+                }
+            });
+        }
+        // buttonMode 1 reports under the order address edit page; any other mode reports under the
+        // account address edit page with no extra parameter.
+        if (((NewAddressBaseActivityNew) this.activity).buttonMode == 1) {
+            ((MvpBaseActivity) this.activity).onClickEventWithPageId("NeworderAddrEdit_UPCornerDelete", this.activity.selectFromList ? "1" : "0", "", "NeworderAddressEdit");
+        } else {
+            ((MvpBaseActivity) this.activity).onClickEventWithPageId("EditAddress_UPCornerDelete", "", "", "MyJDMyAccountMyAddressEdit");
+        }
+        // Runs on every click, including when the dialog already existed.
+        this.dialog.show();
+    }
+}

@@ -1,0 +1,137 @@
+/*
+ * Declares an address-editing activity: it binds NewAddressBaseActivityNew with Object and
+ * BaseNavigator type arguments and implements AddressBaseView. Every hook either returns null or
+ * false or has an empty body, so no data, view or presenter flow passes through this class.
+ */
+package com.weltetia.global.bundles.address.activity;
+
+import android.widget.RelativeLayout;
+
+import com.weltetia.cleanmvp.presenter.BaseNavigator;
+import com.weltetia.cleanmvp.presenter.BasePresenter;
+import com.weltetia.common.entity.AddressGlobal;
+import com.weltetia.common.entity.GisAutoAddress;
+import com.weltetia.common.entity.settlement.global.CountryCodeInfo;
+
+import app.productdetail.dialog.AddressBaseView;
+
+import java.util.ArrayList;
+
+/**
+ * 编辑地址页面
+ */
+public class EditNewEasyBuyAddressActivity extends NewAddressBaseActivityNew<Object, BaseNavigator>
+implements AddressBaseView {
+    /**
+     * Returns null here and in createPresenter, so the base class gets no navigator and no
+     * presenter from this subclass.
+     */
+    @Override
+    protected BaseNavigator createNavigator() {
+        return null;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected String getPageId() {
+        return null;
+    }
+
+
+    /**
+     * The isBack flag is ignored, and null is returned for both forward and back page events.
+     */
+    @Override
+    protected String getPageParams(boolean isBack) {
+        return null;
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    public void initListeners() {
+
+    }
+
+    @Override
+    public void setupContentLayout(RelativeLayout contentLayout) {
+
+    }
+
+    @Override
+    public void refreshSubmitButton() {
+
+    }
+
+    @Override
+    public void resetRegionSelection() {
+
+    }
+
+    @Override
+    public void onRegionChanged() {
+
+    }
+
+    @Override
+    public void onAddressGlobalLoaded(AddressGlobal data) {
+
+    }
+
+    @Override
+    public void onSubmitRequested() {
+
+    }
+
+    @Override
+    public void onAddressCleared() {
+
+    }
+
+    @Override
+    public void onCountryCodesLoaded(int type, ArrayList<CountryCodeInfo> codeInfos) {
+
+    }
+
+    @Override
+    public void onPredictionsLoaded(boolean hasResults, GisAutoAddress data) {
+
+    }
+
+    @Override
+    public void updateSubmitState() {
+
+    }
+
+    /**
+     * Always false, so this view never reports itself as retained.
+     */
+    @Override
+    public boolean isRetain() {
+        return false;
+    }
+
+    @Override
+    public void showProgress() {
+
+    }
+
+    @Override
+    public void hideProgress() {
+
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.weltetia.global.bundles.address.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes every touch on the guide view and removes the guide only when the finger lifts.
+ */
+class GuideViewTouchListener implements View.OnTouchListener {
+    final NewAddressBaseActivityNew activity;
+
+    GuideViewTouchListener(NewAddressBaseActivityNew newAddressBaseActivityNew) {
+        this.activity = newAddressBaseActivityNew;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Action 1 is MotionEvent.ACTION_UP; down and move events return true so the release still
+        // reaches this listener.
+        if (motionEvent.getAction() != 1) {
+            return true;
+        }
+        NewAddressBaseActivityNew newAddressBaseActivityNew = this.activity;
+        newAddressBaseActivityNew.removeGuideView();
+        return true;
+    }
+}

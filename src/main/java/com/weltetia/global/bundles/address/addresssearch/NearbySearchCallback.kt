@@ -1,0 +1,21 @@
+package com.weltetia.global.bundles.address.addresssearch
+
+import com.jd.framework.json.JDJSONObject
+import com.weltetia.global.bundles.address.api.request.ApiCallback
+import com.weltetia.global.bundles.address.model.entity.LBSThirdAddressModel
+import com.weltetia.global.bundles.address.model.entity.NearBySearchModel
+
+class NearbySearchCallback(
+    private val activity: AddressSearchActivity,
+    private val model: NearBySearchModel
+) : ApiCallback {
+    override fun onSuccess(result: Any?) {
+        // The cast fails for any result that is not an LBSThirdAddressModel; both outcomes are
+        // handed to the main loop.
+        activity.post(NearbyResultRunnable(result as LBSThirdAddressModel, model, activity))
+    }
+
+    override fun onFailure(result: JDJSONObject?) {
+        activity.post(ShowResultRunnable(activity, model))
+    }
+}

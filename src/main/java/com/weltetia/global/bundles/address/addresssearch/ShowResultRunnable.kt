@@ -1,0 +1,14 @@
+package com.weltetia.global.bundles.address.addresssearch
+
+import com.weltetia.global.bundles.address.model.entity.NearBySearchModel
+
+class ShowResultRunnable(
+    private val activity: AddressSearchActivity,
+    private val result: NearBySearchModel
+) : Runnable {
+    override fun run() {
+        activity.post {
+            activity.onAddressResolveFailed(result)
+        }
+    }
+}
