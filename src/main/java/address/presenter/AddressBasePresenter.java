@@ -61,7 +61,7 @@ public abstract class AddressBasePresenter<UI extends AddressBaseView> extends B
 		switch (event.getType()) {
 			// The error event always reports true, so it carries no information of its own.
 			case "coordinateToRegionError":
-				getUI().onCoordinateToRegionError(true);
+				getUI().setLocateRowVisible(true);
 				break;
 			case "coordinateToRegionFinish":
 				Bundle regionFinishBundle = event.getBundle();
@@ -69,7 +69,7 @@ public abstract class AddressBasePresenter<UI extends AddressBaseView> extends B
 				// result reads "isSucceed". Each key must match what its sender writes.
 				boolean isSucceed = regionFinishBundle.getBoolean("sucess");
 				CoordinateToRegion coordinateToRegion = (CoordinateToRegion) regionFinishBundle.getSerializable("coordinateToRegion");
-				getUI().onCoordinateToRegion(isSucceed,coordinateToRegion);
+				getUI().onRegionLocated(isSucceed,coordinateToRegion);
 				break;
 			case "getCountryCodeFinished":
 				Bundle getCountryCodeBundle = event.getBundle();
@@ -81,12 +81,12 @@ public abstract class AddressBasePresenter<UI extends AddressBaseView> extends B
 				Bundle search = event.getBundle();
 				GisAutoAddress gisAutoAddress = (GisAutoAddress) search.getSerializable("addressSearchAllData");
 				boolean bool = search.getBoolean("sucess");
-				getUI().onAddressSearchResult(bool, gisAutoAddress);
+				getUI().onPredictionsLoaded(bool, gisAutoAddress);
 				break;
 			case "getAddressSearchTagFinish":
 				Bundle tagBundle = event.getBundle();
 				int addressTagType = tagBundle.getInt("addressTagType");
-				getUI().onAddressTagType(addressTagType);
+				getUI().onLoadStatus(addressTagType);
 				break;
 			// Forwards the JDAddress under "jdAddressPart", the "resultCode" int and the
 			// "isSucceed" flag, in the order the view expects.
@@ -95,7 +95,7 @@ public abstract class AddressBasePresenter<UI extends AddressBaseView> extends B
 				JDAddress jdAddress = (JDAddress) address.getSerializable("jdAddressPart");
 				boolean addressBool = address.getBoolean("isSucceed");
 				int addressType = address.getInt("resultCode");
-				getUI().onConsigneeAddressSynced(jdAddress, addressType, addressBool);
+				getUI().onAddressLoaded(jdAddress, addressType, addressBool);
 				break;
 			default:
 				break;

@@ -86,7 +86,7 @@ public class EasyBuyAddressPresenter extends BasePresenter<EasyBuyAddressView> {
         // 根据接收的Event更新UI
         switch (event.getType()) {
             case "easyBuyAddressListErr":
-                getUI().onAddressListError();
+                getUI().dismissLoading();
                 break;
             case "easyBuyAddressListEnd":
                 Bundle addressListEnd = event.getBundle();
@@ -110,7 +110,7 @@ public class EasyBuyAddressPresenter extends BasePresenter<EasyBuyAddressView> {
                 if (deleteAddress == null) {
                     return;
                 }
-                getUI().onAddressUpdated(deleteAddress.Flag);
+                getUI().showSaveResult(deleteAddress.Flag);
                 break;
             case "easyBuyDeleteAddressListEnd":
                 Bundle deleteAddressEnd = event.getBundle();
@@ -119,7 +119,7 @@ public class EasyBuyAddressPresenter extends BasePresenter<EasyBuyAddressView> {
                 }
                 DeleteAddress easyBuyDeleteAddress = (DeleteAddress) deleteAddressEnd.getSerializable("easyBuyDeleteAddress");
                 // The result type comes from the "type" key, not "resultCode".
-                getUI().onDeleteAddressResult(deleteAddressEnd.getInt("type"), easyBuyDeleteAddress);
+                getUI().onDeleteAddress(deleteAddressEnd.getInt("type"), easyBuyDeleteAddress);
                 break;
             // Same event type as in EditAddressListPresenter, but the result comes from "type" and
             // goes to showCountryCodes. This case has no null-bundle guard, unlike the cases above
@@ -128,7 +128,7 @@ public class EasyBuyAddressPresenter extends BasePresenter<EasyBuyAddressView> {
                 Bundle getCountryCodeBundle = event.getBundle();
                 ArrayList infos = (ArrayList) getCountryCodeBundle.getSerializable("getCountryCode");
                 int type2 = getCountryCodeBundle.getInt("type");
-                getUI().showCountryCodes(type2, infos);
+                getUI().onCountryCodesLoaded(type2, infos);
                 break;
             default:
                 break;

@@ -99,17 +99,17 @@ public class EditAddressListPresenter extends BasePresenter<EditAddressListView>
 		case "editAddressListStatusError":
 			Bundle errorBundle = event.getBundle();
 			int errorBundleIndex = errorBundle.getInt("status");
-			getUI().onStatusChanged(errorBundleIndex);
+			getUI().onLoadingStateChanged(errorBundleIndex);
 			break;
 		case "editAddressListStatusStart":
 			Bundle quaryListBundle = event.getBundle();
 			int i = quaryListBundle.getInt("status");
-			getUI().onStatusChanged(i);
+			getUI().onLoadingStateChanged(i);
 			break;
 		case "editAddressListStatusEnd":
 			Bundle statusEndBundle = event.getBundle();
 			int b = statusEndBundle.getInt("status");
-			getUI().onStatusChanged(b);
+			getUI().onLoadingStateChanged(b);
 			break;
 		// Passes the DeleteAddress under "deleteAddress" and the int under "resultCode" to the UI
 		// together. The sender must use exactly these keys.
@@ -117,7 +117,7 @@ public class EditAddressListPresenter extends BasePresenter<EditAddressListView>
 			Bundle quaryFinisthBundle = event.getBundle();
 			DeleteAddress deleteAddress = (DeleteAddress) quaryFinisthBundle.getSerializable("deleteAddress");
 			int resultCode = quaryFinisthBundle.getInt("resultCode");
-			getUI().onEditAddressFinished(resultCode, deleteAddress);
+			getUI().onAddressDeleted(resultCode, deleteAddress);
 			break;
 		// The delete, update and by-pin events all read the same "allAddressByPin" and
 		// "resultCode" keys and end in onAddressListResult. The UI can tell them apart only by the
@@ -126,13 +126,13 @@ public class EditAddressListPresenter extends BasePresenter<EditAddressListView>
 			Bundle deLeteAddressListbundle = event.getBundle();
 			AllAddressByPin deleteAllAddress = (AllAddressByPin) deLeteAddressListbundle.getSerializable("allAddressByPin");
 			int resultCodeDelete = deLeteAddressListbundle.getInt("resultCode");
-			getUI().onAddressListResult(resultCodeDelete, deleteAllAddress);
+			getUI().onAddressListLoaded(resultCodeDelete, deleteAllAddress);
 			break;
 		case "editAddressListUpdateFinish":
 			Bundle updateBundle = event.getBundle();
 			AllAddressByPin updateAddress = (AllAddressByPin) updateBundle.getSerializable("allAddressByPin");
 			int updateResult = updateBundle.getInt("resultCode");
-			getUI().onAddressListResult(updateResult, updateAddress);
+			getUI().onAddressListLoaded(updateResult, updateAddress);
 			break;
 		// This event reads its int from "resultCode". EasyBuyAddressPresenter handles the same
 		// event type but reads "type", so senders have to fill in whichever key the receiving
@@ -144,13 +144,13 @@ public class EditAddressListPresenter extends BasePresenter<EditAddressListView>
 			getUI().onCountryCodesLoaded(type, infos);
 			break;
 		case "editAddressListQueueCancel":
-			getUI().onQueueCanceled();
+			getUI().closeIfNotFinishing();
 			break;
 		case "editAddressListByPinFinish":
 			Bundle editBundle = event.getBundle();
 			AllAddressByPin allAddressByPin = (AllAddressByPin) editBundle.getSerializable("allAddressByPin");
 			int resultCodeIndex = editBundle.getInt("resultCode");
-			getUI().onAddressListResult(resultCodeIndex, allAddressByPin);
+			getUI().onAddressListLoaded(resultCodeIndex, allAddressByPin);
 			break;
 		// Unknown event types are ignored.
 		default:

@@ -75,14 +75,14 @@ public class SaveAddressPresenter extends AddressBasePresenter<SaveAddressView> 
 		case "httpDelAddress":
 			Bundle bundle = event.getBundle();
 			DeleteAddress deleteAddress = (DeleteAddress) bundle.getSerializable("deleteAddress");
-			getUI().onAddressDeleted(deleteAddress);
+			getUI().onDeleteResult(deleteAddress);
 			break;
 		case "httpSaveAddress":
 			Bundle supportBundle = event.getBundle();
 			AddressAllInfo addressAllInfo = (AddressAllInfo) supportBundle.getSerializable("addressAllInfo");
 			// The key "sucess" is spelled this way and must match the sender exactly.
 			boolean sucess =  supportBundle.getBoolean("sucess");
-			getUI().onAddressSaved(sucess, addressAllInfo);
+			getUI().onSaveResult(sucess, addressAllInfo);
 			break;
 		default:
 			break;

@@ -44,7 +44,7 @@ public class AddressEditInteractor extends CoordinateInteractor {
 	 */
 	public void saveAddress(String uuid, JSONObject addrInfo) {
 		// uuid is passed in two argument positions.
-		model.saveAddress( uuid,addrInfo,uuid, saveCallback);
+		model.submitAddress( uuid,addrInfo,uuid, saveCallback);
 	}
 
 	/**

@@ -16,7 +16,7 @@ import app.address.callback.AddressListCallback;
 import app.address.callback.CountryCodeCallback;
 import app.address.event.AddressListEvent;
 
-import app.address.settlement.edit.core.model.AddressModel;
+import app.address.api.AddressModel;
 
 /**
  * Turns AddressModel callbacks into AddressListEvent posts for the list screen.
@@ -36,7 +36,7 @@ public class AddressListInteractor extends BaseInteractor {
 	 */
 	public void loadAddressList(NewCurrentOrder currentOrder) {
 		// Type 0 is the default load. loadAddressListByType passes another type through unchanged.
-		model.loadAddressList(listCallback, currentOrder, 0);
+		model.getAddressByPin(listCallback, currentOrder, 0);
 	}
 
 	/**
@@ -45,14 +45,14 @@ public class AddressListInteractor extends BaseInteractor {
 	 * @param currentOrder
 	 */
 	public void loadAddressListByType(NewCurrentOrder currentOrder, int type) {
-		model.loadAddressList(listCallback, currentOrder, type);
+		model.getAddressByPin(listCallback, currentOrder, type);
 	}
 
 	/**
 	 * 获取国家码
 	 */
 	public void loadCountryCodes() {
-		model.loadCountryCodes(countryCodeCallback);
+		model.getCountryCodes(countryCodeCallback);
 	}
 
 

@@ -18,7 +18,7 @@ import app.address.callback.CoordinateCallback;
 import app.address.callback.CountryCodeCallback;
 import app.address.event.AddressEvent;
 
-import app.address.settlement.edit.core.model.CoordinateModel;
+import app.address.api.CoordinateModel;
 
 /**
  * 坐标的interactor
@@ -38,7 +38,7 @@ public class CoordinateInteractor extends BaseInteractor {
      * 获取国家码
      */
     public void loadCountryCodes() {
-        model.loadCountryCodes( countryCodeCallback);
+        model.getCountryCodes( countryCodeCallback);
     }
 
     /**
@@ -53,7 +53,7 @@ public class CoordinateInteractor extends BaseInteractor {
         toAddressBody.latitude = LocationInfoManager.getCurrentAddress().latitudeDB;
         toAddressBody.longitude = LocationInfoManager.getCurrentAddress().longitudeDB;
         // 3000 is passed to the model with the request and the callback.
-        model.locateRegion( regionCallback, toAddressBody, 3000);
+        model.coordinateToRegion( regionCallback, toAddressBody, 3000);
     }
 
     private CoordinateCallback regionCallback = new CoordinateCallback() {

@@ -16,8 +16,8 @@ import app.address.callback.AddressListCallback;
 import app.address.callback.CountryCodeCallback;
 import app.address.event.EasyBuyAddressEvent;
 
-import app.address.settlement.edit.core.model.AddressActivityModel;
-import app.address.settlement.edit.core.model.AddressModel;
+import app.address.api.AddressActivityModel;
+import app.address.api.AddressModel;
 
 /**
  * Easy-buy flavour of the list interactor. Its bundles use the key "type" where the list
@@ -39,7 +39,7 @@ public class EasyBuyAddressInteractor extends BaseInteractor {
      */
     public void loadAddressList() {
         // Passes no order and type 0. Only status 3 (error) and list results produce events.
-        model.loadAddressList(new AddressListCallback() {
+        model.getAddressByPin(new AddressListCallback() {
             @Override
             public void onStatusChanged(int status) {
                 if (3 == status) {
@@ -108,7 +108,7 @@ public class EasyBuyAddressInteractor extends BaseInteractor {
      * 获取国家码
      */
     public void loadCountryCodes() {
-        model.loadCountryCodes(new CountryCodeCallback() {
+        model.getCountryCodes(new CountryCodeCallback() {
             @Override
             public void onCountryCodesResult(int type, ArrayList<CountryCodeInfo> result) {
                 if (result.size() != 0) {

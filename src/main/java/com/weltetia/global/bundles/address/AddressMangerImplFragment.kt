@@ -10,10 +10,10 @@ import com.weltetia.common.entity.AddressGlobal
 import com.weltetia.common.utils.AddressUtil
 import com.weltetia.global.amon.global_map.JDMapSDK
 import com.weltetia.global.amon.global_map.callback.OnLocationListener
-import com.weltetia.global.bundles.address.addressselect.AddressSelectLauncher
+import com.weltetia.global.bundles.address.addressselect.show
 import com.weltetia.global.bundles.address.api.AddressManager
 import com.weltetia.global.bundles.address.api.request.ApiCallback
-import com.weltetia.global.bundles.address.util.MtaReport
+import com.weltetia.global.bundles.address.util.reportGpsLocationFailure
 import com.weltetia.global.plugin.address.AddressManger
 import com.weltetia.global.plugin.address.AddressSwitchEventListener
 import com.weltetia.global.plugin.address.AddressSwitchParam
@@ -30,8 +30,8 @@ internal class AddressMangerImplFragment : Fragment(), AddressManger {
                 // A null location invokes neither callback.success nor callback.fail, so the
                 // caller gets no answer at all.
                 location?.let { lc ->
-                    AddressManager.requestAddress(lc.latitude.toString(), lc.longitude.toString(), object : ApiCallback{
-                        override fun onSuccess(response: Any?) {
+                    AddressManager.getAddressByLocation(lc.latitude.toString(), lc.longitude.toString(), object : ApiCallback<AddressGlobal>{
+                        override fun onSuccess(response: AddressGlobal) {
                             // The cast throws ClassCastException if the response is null or
                             // another type; nothing here catches it.
                             val address = response as AddressGlobal
@@ -51,7 +51,7 @@ internal class AddressMangerImplFragment : Fragment(), AddressManger {
                 callback.fail(1)
                 // This failure report uses the fragment's context, which is null when the fragment
                 // isn't attached, unlike the activity passed in.
-                MtaReport.reportGpsLocationFailure(context, errCode,"requestGpsLocationAndGlobalize",locationManager.serviceType)
+                reportGpsLocationFailure(context, errCode,"requestGpsLocationAndGlobalize",locationManager.serviceType)
             }
         })
     }
@@ -61,7 +61,7 @@ internal class AddressMangerImplFragment : Fragment(), AddressManger {
         param: AddressSwitchParam,
         listener: AddressSwitchEventListener
     ) {
-        AddressSelectLauncher.show(activity, param, listener)
+        show(activity, param, listener)
     }
 
     /**

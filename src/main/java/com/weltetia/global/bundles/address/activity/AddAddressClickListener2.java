@@ -14,7 +14,7 @@ class AddAddressClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.addressDialog.setVisibilityState(View.GONE);
+        activity.addressDialog.setRootVisibility(View.GONE);
         activity.getPresenter().refreshList();
     }
 }

@@ -14,6 +14,6 @@ class AddressListActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        EditOrderAddressListActivity.openNewAddressPage(this.activity);
+        EditOrderAddressListActivity.openNewAddress(this.activity);
     }
 }

@@ -16,7 +16,7 @@ class AddressListSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // 8 is View.GONE; the helper view is hidden before the presenter reloads the current
         // order.
-        this.activity.listHelper.setVisibility(8);
+        this.activity.listHelper.setRootVisibility(8);
         ((EditAddressListPresenter) ((MvpBaseActivity) this.activity).getPresenter()).loadCurrentOrder(this.activity.currentOrder);
     }
 }

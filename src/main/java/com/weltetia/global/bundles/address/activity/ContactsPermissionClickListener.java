@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.address.activity;
 import android.view.View;
 
 import com.weltetia.common.permission.PermissionHelper;
-import address.ContactPickHelper;
+import app.constants.JumpHelper;
 
 /**
  * Runs the entry-type action, then opens contacts right away if permission is already granted, or
@@ -36,7 +36,7 @@ class ContactsPermissionClickListener implements View.OnClickListener {
 
             @Override // com.weltetia.common.permission.PermissionHelper.PermissionResultCallBack
             public void onGranted() {
-                ContactPickHelper.openContacts(ContactsPermissionClickListener.this.activity);
+                JumpHelper.startContactPick(ContactsPermissionClickListener.this.activity);
             }
 
             @Override // com.weltetia.common.permission.PermissionHelper.PermissionResultCallBack
@@ -48,7 +48,7 @@ class ContactsPermissionClickListener implements View.OnClickListener {
             }
         })) {
             // This direct call runs only when hasGrantedContacts returns true.
-            ContactPickHelper.openContacts(this.activity);
+            JumpHelper.startContactPick(this.activity);
         }
     }
 }

@@ -12,6 +12,6 @@ class DelayedActionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.activity.bottomDialog.show();
+        this.activity.bottomDialog.dismiss();
     }
 }

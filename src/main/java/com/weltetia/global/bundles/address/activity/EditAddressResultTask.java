@@ -33,7 +33,7 @@ class EditAddressResultTask implements Runnable {
                 ToastUtils.shortToast(message);
             }
             activity.putUserInfoExtra();
-            if (EditOrderAddressActivityNew.isEditableMode(activity)) {
+            if (EditOrderAddressActivityNew.isEditableEntry(activity)) {
                 activity.setJDResult(1000);
             } else {
                 activity.setJDResult(-1000);

@@ -13,14 +13,15 @@ import com.weltetia.common.entity.AddressGlobal;
 import com.weltetia.common.entity.GisAutoAddress;
 import com.weltetia.common.entity.settlement.global.CountryCodeInfo;
 
-import app.productdetail.dialog.AddressBaseView;
+import address.presenter.AddressBasePresenter;
+import address.view.AddressBaseView;
 
 import java.util.ArrayList;
 
 /**
  * 编辑地址页面
  */
-public class EditNewEasyBuyAddressActivity extends NewAddressBaseActivityNew<Object, BaseNavigator>
+public class EditNewEasyBuyAddressActivity extends NewAddressBaseActivityNew<AddressBasePresenter, BaseNavigator>
 implements AddressBaseView {
     /**
      * Returns null here and in createPresenter, so the base class gets no navigator and no

@@ -12,11 +12,12 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.address.lib.core.TextBuilder;
+import app.constants.JumpHelper;
 import app.address.callback.StringCallback;
-import app.base.address.lib.core.encode.AddressEncoder;
+import app.event.DataEvent;
+import shared.address.core.base.common.util.PhoneFormatter;
 import address.presenter.SaveAddressPresenter;
-import app.base.address.lib.core.mvp.view.SaveAddressView;
+import address.view.SaveAddressView;
 import com.jd.lib.address.core.ui.CheckListDialog;
 import com.jd.lib.address.core.ui.ListDialogFactory;
 import com.jd.lib.address.core.view.ToggleableRadioButton;
@@ -49,6 +50,7 @@ import com.weltetia.jdsdk.utils.JdStringUtils;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -118,14 +120,14 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
         try {
             if (tagButton1 != null && tagButton1.isChecked()) {
                 // The "" prefix turns a null tag into the text "null" rather than throwing.
-                addressTagInfo.value = AddressEncoder.encode(supportEncode, "" + String.valueOf(tagButton1.getTag()));
-                addressTagInfo.tagTxt = AddressEncoder.encode(supportEncode, tagButton1.getText().toString());
+                addressTagInfo.value = DataEvent.encodeField(supportEncode, "" + String.valueOf(tagButton1.getTag()));
+                addressTagInfo.tagTxt = DataEvent.encodeField(supportEncode, tagButton1.getText().toString());
             } else if (tagButton2 != null && tagButton2.isChecked()) {
-                addressTagInfo.value = AddressEncoder.encode(supportEncode, "" + String.valueOf(tagButton2.getTag()));
-                addressTagInfo.tagTxt = AddressEncoder.encode(supportEncode, tagButton2.getText().toString());
+                addressTagInfo.value = DataEvent.encodeField(supportEncode, "" + String.valueOf(tagButton2.getTag()));
+                addressTagInfo.tagTxt = DataEvent.encodeField(supportEncode, tagButton2.getText().toString());
             } else if (tagButton3 != null && tagButton3.isChecked()) {
-                addressTagInfo.value = AddressEncoder.encode(supportEncode, "" + String.valueOf(tagButton3.getTag()));
-                addressTagInfo.tagTxt = AddressEncoder.encode(supportEncode, tagButton3.getText().toString());
+                addressTagInfo.value = DataEvent.encodeField(supportEncode, "" + String.valueOf(tagButton3.getTag()));
+                addressTagInfo.tagTxt = DataEvent.encodeField(supportEncode, tagButton3.getText().toString());
             } else {
                 addressTagInfo.value = "0";
                 addressTagInfo.tagTxt = null;
@@ -158,7 +160,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
         try {
             jsonObject.put("supportAllEncode", supportEncode);
 
-            jsonObject.put("Name", AddressEncoder.encode(supportEncode, receiverName));
+            jsonObject.put("Name", DataEvent.encodeField(supportEncode, receiverName));
             // Region ids of 0 or below mean the level was not chosen, so the key is left out
             // rather than sent as 0.
             if (provinceId > 0) {
@@ -184,14 +186,14 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
             }
 
             if (!TextUtils.isEmpty(fullAddress)) {
-                jsonObject.put("Where", AddressEncoder.encode(supportEncode,fullAddress.trim()));
+                jsonObject.put("Where", DataEvent.encodeField(supportEncode,fullAddress.trim()));
             } else {
                 jsonObject.put("Where", "");
             }
 
             // 详细地址
             if (!TextUtils.isEmpty(detailPart)) {
-                jsonObject.put("addressDetail", AddressEncoder.encode(supportEncode,detailPart.trim()));
+                jsonObject.put("addressDetail", DataEvent.encodeField(supportEncode,detailPart.trim()));
             } else {
                 jsonObject.put("addressDetail", "");
             }
@@ -212,7 +214,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                 number = JdStringUtils.getPhoneNumber(AddressUtil.decodeValueByCbc(userAddress.getMobile()));
             }
 
-            jsonObject.put("Mobile", AddressEncoder.encode(supportEncode,number));
+            jsonObject.put("Mobile", DataEvent.encodeField(supportEncode,number));
 
             // 收货地址id
             if (entryType == 2 && userAddress != null) {
@@ -225,13 +227,13 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
             jsonObject.put("addressDefault", isDefaultAddress);
 
             //邮编
-            jsonObject.put("postCode", AddressEncoder.encode(supportEncode,postCode));
+            jsonObject.put("postCode", DataEvent.encodeField(supportEncode,postCode));
 
             //phone
-            jsonObject.put("Phone", AddressEncoder.encode(supportEncode,countryText));
+            jsonObject.put("Phone", DataEvent.encodeField(supportEncode,countryText));
 
             //email
-            jsonObject.put("Email", AddressEncoder.encode(supportEncode,streetAddress));
+            jsonObject.put("Email", DataEvent.encodeField(supportEncode,streetAddress));
 
             //国际版，code
             jsonObject.put("countryCode", landmark);
@@ -418,7 +420,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //取数据
-        userAddress = (UserAddress) getIntent().getSerializableExtra("UserAddress");
+        userAddress = (UserAddress) getIntent().getParcelableExtra("UserAddress");
         entryType = getIntent().getIntExtra("PageType", 1);
         this.buttonMode = getIntent().getIntExtra("PageFrom", 1);
         emptyAddress = getIntent().getBooleanExtra("empty_address", false);
@@ -432,7 +434,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
         // If the caller gave no country codes, they are loaded asynchronously;
         // onCountryCodesLoaded with request code 13 then replaces both lists.
         if(countryCodes == null || countryCodes.size() == 0){
-            getPresenter().model.loadData();
+            getPresenter().model.loadCountryCodes();
         }
         countryCodeNames = AddressUtils.buildCountryCodeList(countryCodes);
 
@@ -540,7 +542,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
             }
             postCode = userAddress.postCode;
             receiverNameInput.setText(userAddress.getName());
-            phoneInput.setText(AddressEncoder.formatMobile(supportEncode, isRegionFixed, userAddress.getMobile(), phoneMaskSwitch));
+            phoneInput.setText(PhoneFormatter.formatMobile(supportEncode, isRegionFixed, userAddress.getMobile(), phoneMaskSwitch));
             detailInput.setText(userAddress.getAddressDetail());
             postCodeInput.setText(userAddress.postCode);
 
@@ -562,7 +564,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
         }
         // The initial form is captured only after all fields are filled, so later comparisons
         // detect the user's own edits.
-        initialForm = createInitialForm();
+        initialForm = captureForm();
         // SKU data is built only outside the easy-buy add and modify flows.
         if (!Constants.bAddEasyBuy && !Constants.bModifyEasyBuy) {
             if (Constants.bEasyBuy) {
@@ -652,7 +654,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                     || !JdStringUtils.checkPhoneNumber(phone)) {
                 isNext = false;
                 ToastUtils.shortToast(R.string.cm);
-            } else if (areaGlobal == null || areaGlobal.getIdProvince() <= 0 || TextUtils.isEmpty(regionPart)) {
+            } else if (getSelectedGlobal() == null || getSelectedGlobal().getIdProvince() <= 0 || TextUtils.isEmpty(regionPart)) {
 
                 ToastUtils.shortToast(R.string.cl);
                 isNext = false;
@@ -744,7 +746,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                         title, countryCodeNames, mLeft, mRight, regionCallback);
                 // The preselected row follows defaultCountryCode, which stays "66" for new
                 // addresses.
-                int position = AddressUtils.filterByCountryCode(countryCodeNames,defaultCountryCode);
+                HashMap<Integer, Object> position = AddressUtils.filterByCountryCode(countryCodeNames,defaultCountryCode);
                 ((JDCheckDialog) mCheckDialog).setDefaultSelectItem(position);
                 ((JDCheckDialog) mCheckDialog).setOnRightButtonClickListener(new CheckDialogConfirmListener(EditOrderAddressActivityNew.this,mCheckDialog));
                 ((JDCheckDialog) mCheckDialog).show();
@@ -780,20 +782,20 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
         addr.idCity = getSelectedGlobal().getIdCity();
         addr.idArea = getSelectedGlobal().getIdArea();
         addr.idTown = getSelectedGlobal().getIdTown();
-        addr.where = AddressEncoder.encode(supportEncode,fullAddress);
-        addr.addressDetail = AddressEncoder.encode(supportEncode,detailPart);
-        addr.ProvinceName = AddressEncoder.encode(supportEncode,getSelectedGlobal().getProvinceName());
-        addr.CityName = AddressEncoder.encode(supportEncode,getSelectedGlobal().getCityName());
-        addr.CountryName = AddressEncoder.encode(supportEncode,getSelectedGlobal().getAreaName());
-        addr.TownName = AddressEncoder.encode(supportEncode,getSelectedGlobal().getTownName());
+        addr.where = DataEvent.encodeField(supportEncode,fullAddress);
+        addr.addressDetail = DataEvent.encodeField(supportEncode,detailPart);
+        addr.ProvinceName = DataEvent.encodeField(supportEncode,getSelectedGlobal().getProvinceName());
+        addr.CityName = DataEvent.encodeField(supportEncode,getSelectedGlobal().getCityName());
+        addr.CountryName = DataEvent.encodeField(supportEncode,getSelectedGlobal().getAreaName());
+        addr.TownName = DataEvent.encodeField(supportEncode,getSelectedGlobal().getTownName());
         addr.isForeignOverSea = getSelectedGlobal().isForeignOverSea;
 
         addr.nameCode = getSelectedGlobal().nameCode;
 
         addr.isDefaultAddr = isDefaultAddress;
 
-        addr.email = AddressEncoder.encode(supportEncode,streetAddress);
-        addr.postCode = AddressEncoder.encode(supportEncode,postCode);
+        addr.email = DataEvent.encodeField(supportEncode,streetAddress);
+        addr.postCode = DataEvent.encodeField(supportEncode,postCode);
         // nameCode and countryCode are assigned twice; the later values, regionText and landmark,
         // are the ones kept.
         addr.areaCode = null;
@@ -1043,8 +1045,8 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                     String str = "";
                     ContentResolver resolver = getContentResolver();
                     Cursor cursor = null;
-                    // The number of leading characters that stripPrefix removes depends on the
-                    // phone region: 2 when the region is fixed to a non-"66" code, 1 otherwise.
+                    // The phone length limit depends on the region type: 2 (12 digits) when the
+                    // region is fixed to a non-"66" code, 1 (10 digits) otherwise.
                     int mobilesIndex = isRegionFixed?2:1;
                     String contactName = "";
                     String contactPhone = "";
@@ -1057,7 +1059,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                                 // returned contact URI must expose both columns, otherwise
                                 // getColumnIndexOrThrow throws and both stay empty.
                                 contactPhone = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                                contactPhone = TextBuilder.stripPrefix(contactPhone,mobilesIndex,0);
+                                contactPhone = JumpHelper.formatPhoneNumber(contactPhone,mobilesIndex,0);
                             }
                         }
                     } catch (Exception e) {
@@ -1079,7 +1081,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                     // The result is never empty and has length 1 only when both phone and name are
                     // empty, leaving just the "|" separator; in that case, or when the text has a
                     // highlight tag, the name and phone fields are cleared.
-                    if (TextUtils.isEmpty(str) || str.length() == 1 || TextUtils.isEmpty(str) || AddressUtils.hasHighlightTag(str)) {
+                    if (TextUtils.isEmpty(str) || str.length() == 1 || TextUtils.isEmpty(str) || AddressUtils.matchAddressFormat(str)) {
                         receiverNameInput.setText("");
                         phoneInput.setText("");
                         phoneChanged = true;
@@ -1090,7 +1092,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                         } else if (TextUtils.isEmpty(str)) {
                             msg = getString(R.string.bt);
                             ToastUtils.shortToast(msg);
-                        } else if (AddressUtils.hasHighlightTag(str)) {
+                        } else if (AddressUtils.matchAddressFormat(str)) {
                             ToastUtils.shortToast(getString(R.string.cm));
                         }
                     } else if (!TextUtils.isEmpty(str)) {

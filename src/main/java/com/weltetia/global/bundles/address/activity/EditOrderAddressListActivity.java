@@ -2,7 +2,7 @@
  * Shows the user's saved addresses for an order and lets them pick, add, edit, delete or make one
  * the default, then reports the chosen address back to the caller. onCreate reads the order and
  * the preselected address from the intent, wires the views and adapter, and asks the
- * CashierWebChromeClient presenter to load. The presenter answers through the EditAddressListView
+ * EditAddressListPresenter to load. The presenter answers through the EditAddressListView
  * callbacks such as onAddressListLoaded, onCountryCodesLoaded and onAddressDeleted. addressList is
  * a single list instance shared with the adapter and refilled in place, while selectedAddress is
  * stored in the JD result data by putSelectedInfo. Add and edit screens are opened with request
@@ -36,21 +36,21 @@ import com.weltetia.common.utils.EditTextUtils;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.global.bundles.address.adapter.AddressListAdapter;
 import com.weltetia.global.bundles.address.feature.R;
-import com.weltetia.global.bundles.address.navigator.AddressNavigatorOne;
+import com.weltetia.global.bundles.address.ui.navigator.AddressNavigator;
 import com.weltetia.global.bundles.address.util.AddressUtils;
 import com.weltetia.global.bundles.address.view.SettlementNoticeController;
 import com.weltetia.global.bundles.address.view.TipDialogView;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
-import a.a.a.a.text.JsonUtils;
-import app.cashier.webview.CashierWebChromeClient;
-import app.productdetail.dialog.EditAddressListView;
+import shared.text.core.builder.TextBuilder;
+import address.presenter.EditAddressListPresenter;
+import address.view.EditAddressListView;
 
 import java.util.ArrayList;
 
 @Deprecated
-public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<CashierWebChromeClient, AddressNavigatorOne> implements EditAddressListView {
+public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<EditAddressListPresenter, AddressNavigator> implements EditAddressListView {
 
     /**
      * Read from the "requestCode" extra and defaults to 0; it is forwarded to the edit screen only
@@ -133,7 +133,7 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Cash
         super.onCreate(savedInstanceState);
 
         if (Log.D) {
-            Log.d("EditOrderAddressListActivity", JsonUtils.newLogBuilder(" onCreate -->> getDensity : ")
+            Log.d("EditOrderAddressListActivity", TextBuilder.create(" onCreate -->> getDensity : ")
                     .append(DPIUtil.getDensity()).toString());
         }
         // The presenter must have this view attached before loadCurrentOrder and refresh are
@@ -215,7 +215,7 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Cash
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes a pending AddressLimitRunnable so it cannot run on a destroyed activity; the
+        // Removes a pending EnableClickRunnable so it cannot run on a destroyed activity; the
         // field is null when the address limit was never reached.
         if (pendingRunnable != null) {
             getHandler().removeCallbacks(pendingRunnable);
@@ -240,13 +240,13 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Cash
     }
 
     @Override
-    protected AddressNavigatorOne createNavigator() {
-        return new AddressNavigatorOne();
+    protected AddressNavigator createNavigator() {
+        return new AddressNavigator();
     }
 
     @Override
-    protected CashierWebChromeClient createPresenter() {
-        return new CashierWebChromeClient(this);
+    protected EditAddressListPresenter createPresenter() {
+        return new EditAddressListPresenter(this);
     }
 
     @Override
@@ -465,7 +465,7 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Cash
         // The delete button is offered only when at least two addresses exist: 0 or 1 addresses
         // give false, and 2 gives true.
         parameter.isShowDeleteBtn = addressList != null && addressList.size() != 0 && addressList.size() != 1;
-        parameter.setUserInfoCommon(AddressUtils.createUserInfoCommon(address.getAreaExplainMsg(),
+        parameter.setUserInfoCommon(AddressUtils.createAreaInfo(address.getAreaExplainMsg(),
                 address.getAreaExplainUrl()));
         Intent intent = new Intent(this, EditOrderAddressActivityNew.class);
         intent.putExtra("PageType", 2);
@@ -497,11 +497,11 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Cash
             int limit = activity.addressLimit;
             if (size >= limit) {
                 ToastUtils.longToast(activity.getString(R.string.cf, limit));
-                // The bottom bar is made unclickable and AddressLimitRunnable is posted with a
+                // The bottom bar is made unclickable and EnableClickRunnable is posted with a
                 // 2000 delay argument. The runnable is kept in pendingRunnable so onDestroy can
                 // remove it.
                 activity.bottomLayout.setClickable(false);
-                activity.post(activity.pendingRunnable = new AddressLimitRunnable(activity), 2000);
+                activity.post(activity.pendingRunnable = new EnableClickRunnable(activity), 2000);
                 return;
             }
         }
@@ -622,10 +622,9 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Cash
     }
 
     final void finishWithSelection() {
-        // The screen counts as easy-buy when it was opened with list type 1 or when the last load
-        // was type 11. For example, list type 0 with a last load of type 10 gives result 1000.
-        // This method does not call finish.
-        boolean isEasyBuy = listType == 1 || addressAction == 11;
+        // The screen counts as easy-buy when it was opened with list type 1 or 11; any other
+        // list type gives result 1000. This method does not call finish.
+        boolean isEasyBuy = listType == 1 || listType == 11;
         putSelectedInfo(selectedAddress);
         setJDResult(isEasyBuy ? -1002 : 1000);
     }

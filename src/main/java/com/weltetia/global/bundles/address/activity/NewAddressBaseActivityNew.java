@@ -35,7 +35,7 @@ import com.jd.lib.address.core.view.ToggleableRadioButton;
 import com.jd.lib.address.core.view.ViewDialog;
 import app.address.callback.AddressInputWatcher;
 import address.presenter.AddressBasePresenter;
-import app.address.base.core.module.mvp.view.AddressBaseView;
+import address.view.AddressBaseView;
 import app.address.base.core.module.util.KeyboardStateObserver;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.common.entity.AddressBaseMode;
@@ -804,7 +804,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
         countryTextView = (TextView) findViewById(R.id.dt);
         // 需要设定 ReceiptListView 参照物滚动父级 ScrollView
         suggestionList = (ReceiptListView) findViewById(R.id.bc);
-        suggestionList.setScrollParent((ScrollView) findViewById(R.id.b0));
+        suggestionList.setParent((ScrollView) findViewById(R.id.b0));
         suggestionContainer = findViewById(R.id.bd);
 
         contentLayout = (RelativeLayout) findViewById(R.id.dc);
@@ -943,7 +943,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
                     isGpsOrNetworkOpen = false;
                 }
                 if (isGpsOrNetworkOpen) { // 定位打开才定位
-                    getPresenter().model.releaseData();
+                    getPresenter().model.locateRegion();
                     SimpleDraweeView icon = (SimpleDraweeView) locateRow.findViewById(R.id.b1);
                     TextView text = (TextView) locateRow.findViewById(R.id.b2);
                     String strResid = getString(R.string.c9);

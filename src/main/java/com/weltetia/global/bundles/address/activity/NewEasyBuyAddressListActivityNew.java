@@ -23,7 +23,7 @@ import com.weltetia.common.utils.EditTextUtils;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.global.bundles.address.feature.R;
 import com.weltetia.global.bundles.address.adapter.EasyBuyAddressAdapter;
-import com.weltetia.global.bundles.address.navigator.AddressNavigatorTwo;
+import com.weltetia.global.bundles.address.ui.navigator.AddressEditNavigator;
 import com.weltetia.global.bundles.address.util.AddressUtils;
 import com.weltetia.global.bundles.address.view.SettlementNoticeController;
 import com.weltetia.global.bundles.address.view.TipDialogView;
@@ -31,7 +31,7 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
 import address.presenter.EasyBuyAddressPresenter;
-import lib.address.core.base.global.mvp.view.EasyBuyAddressView;
+import address.view.EasyBuyAddressView;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * the empty layout, and opens the edit page with request code 2 or the new-address page with
  * request code 1.
  */
-public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<EasyBuyAddressPresenter , AddressNavigatorTwo> implements EasyBuyAddressView {
+public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<EasyBuyAddressPresenter , AddressEditNavigator> implements EasyBuyAddressView {
 
 	
 	private View emptyView;//空地址信息
@@ -103,7 +103,7 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
 
 	@Override
 	protected BaseNavigator createNavigator() {
-		return new AddressNavigatorTwo();
+		return new AddressEditNavigator();
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.view.View
 import com.weltetia.global.bundles.address.addresssearch.AddressSearchActivity
 import com.weltetia.jdsdk.mta.JDMtaUtils
 
-internal class SearchEntryClickListener(private val activity: NewAddressBaseActivityNew) : View.OnClickListener {
+internal class SearchEntryClickListener(private val activity: NewAddressBaseActivityNew<*, *>) : View.OnClickListener {
     override fun onClick(view: View?) {
         //原生MTA参数
         JDMtaUtils.sendCommonData(activity, "NeworderAddressNewAdd_Locate", "",

@@ -13,7 +13,7 @@ class ShowInputRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.detailInput.registerListener(activity.addressListener);
+        activity.detailInput.setListener(activity.addressListener);
 
     }
 }

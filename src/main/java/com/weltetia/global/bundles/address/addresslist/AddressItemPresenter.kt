@@ -23,9 +23,11 @@ import com.weltetia.jdsdk.widget.ToastUtils
 class AddressItemPresenter(private val activity: AddressListActivity) : OnAddressActionListener {
 
     override fun onItemEdit(item: UserAddress) {
-        activity.sendClickEvent(
+        sendClickEvent(
             eventId = "NeworderAddress_Edit",
-            pageId = "NeworderReceiverList"
+            eventParam = "",
+            pageId = "NeworderReceiverList",
+            pageParam = ""
         )
 
         // 编辑地址
@@ -98,9 +100,9 @@ class AddressItemPresenter(private val activity: AddressListActivity) : OnAddres
             UserInfo().setUserAddress(item)
             activity.viewModel.selectedAddressLiveData.postValue(item)
 
-            activity.onAddressSelected(item)
+            activity.saveAddressResult(item)
 
-            AddressUtils.sendCommonData(activity, "Address_Selectaddress", "", activity, "")
+            AddressUtils.sendMtaEvent(activity, "Address_Selectaddress", "", activity, "")
             AddressGlobal().apply {
                 setId(item.id)
                 setGcLat(item.gcLat)
@@ -132,10 +134,8 @@ class AddressItemPresenter(private val activity: AddressListActivity) : OnAddres
     override fun onItemLongPress(item: UserAddress) {
         val createMenuAction: (Boolean) -> ((AddressAction) -> Unit) = { deffaultAddr ->
             {
-                // The branch names and the comments do not match: AddressAction.Delete runs the
-                // set-default path through editAddress, and AddressAction.Edit runs deleteAddress.
                 when (it) {
-                    AddressAction.Delete -> {
+                    AddressAction.SET_DEFAULT -> {
                         // 设为默认地址
                         sendClickEvent(
                             "NeworderAddress_Default",
@@ -146,7 +146,7 @@ class AddressItemPresenter(private val activity: AddressListActivity) : OnAddres
 
                         activity.viewModel.editAddress(item, activity.intentParam.newCurrentOrder)
                     }
-                    AddressAction.Edit -> {
+                    AddressAction.DELETE_ADDRESS -> {
                         // 删除地址
                         activity.viewModel.apply {
                             sendClickEvent(

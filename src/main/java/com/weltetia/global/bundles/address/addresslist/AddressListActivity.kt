@@ -41,10 +41,10 @@ class AddressListActivity: BaseActivity() {
     private lateinit var listView: ListView
     private lateinit var emptyAddressLayout: View
     private lateinit var loadingLayout: RelativeLayout
-    private lateinit var viewModel: AddressListViewModel
-    private var adapter: AddressListAdapter? = null
+    internal lateinit var viewModel: AddressListViewModel
+    internal var adapter: AddressListAdapter? = null
     private val requestCode = 1
-    private lateinit var intentParam: AddressListIntentParam
+    internal lateinit var intentParam: IntentParam
 
     /**
      * Puts the given address into the result data as a [UserInfo].
@@ -94,7 +94,7 @@ class AddressListActivity: BaseActivity() {
 
         // Parsed first because the view model factory, the adapter and the result code all read
         // intentParam.
-        intentParam = IntentParamParser.parseIntentParam(intent)
+        intentParam = parseIntentParam(intent)
 
         setContentView(R.layout.a)
         fillOrderBlankView = TipDialogView(this)
@@ -142,8 +142,8 @@ class AddressListActivity: BaseActivity() {
         // every click goes straight to editing. With a limit of 20 and 20 items, a click shows a
         // toast and blocks taps on createAddressLayout for 2000 ms.
         adapter?.also {
-            if (it.count >= viewModel.addressLimit) {
-                ToastUtils.longToast(getString(R.string.cf).format(viewModel.addressLimit))
+            if (it.count >= viewModel.getAddressLimit()) {
+                ToastUtils.longToast(getString(R.string.cf).format(viewModel.getAddressLimit()))
                 createAddressLayout.isClickable = false
                 post(::enableCreateAddress, 2000)
                 return
@@ -192,7 +192,7 @@ class AddressListActivity: BaseActivity() {
                     // non-empty load, and later loads just swap the data.
                     if (adapter == null) {
                         adapter = AddressListAdapter(this, addressResult, intentParam.userAddress)
-                        adapter!!.listener = AddressItemPresenter(host = this)
+                        adapter!!.setListener(AddressItemPresenter(this))
                         listView.adapter = adapter
                         viewModel.selectedAddressLiveData.observe(this, ::onAddressChanged)
                     } else {
@@ -201,16 +201,16 @@ class AddressListActivity: BaseActivity() {
                     }
                 }
             }
-            LoadStatus.ERROR -> {
+            LoadStatus.FAIL -> {
                 // Errors show both the retry tip and the empty layout; onRetryClick hides the tip
                 // and loads again.
                 fillOrderBlankView.setRootVisibility(View.VISIBLE)
                 emptyAddressLayout.visibility = View.VISIBLE
                 loadingLayout.visibility = View.GONE
             }
-            LoadStatus.LOAD_CANCELLED -> {
+            LoadStatus.NONE -> {
             }
-            LoadStatus.LOAD_SDK_ADDRESS -> {
+            LoadStatus.RELOAD -> {
                 // This state starts another load and hides the loading view, and the view model's
                 // next state decides what is shown.
                 viewModel.loadAddresses()

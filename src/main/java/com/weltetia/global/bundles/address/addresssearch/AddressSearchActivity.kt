@@ -55,9 +55,9 @@ class AddressSearchActivity : BaseActivity(), NearBySearchAdapter.OnItemClickLis
     private var lastLocation: Location? = null
     private var nearbyAdapter: NearBySearchAdapter? = null
     private lateinit var nearbyListRoot: RelativeLayout
-    private var locationView: JDSelectLocationView? = null
+    internal var locationView: JDSelectLocationView? = null
     private var locateButton: ImageView? = null
-    private lateinit var viewModel: NearBySearchViewModel
+    internal lateinit var viewModel: NearBySearchViewModel
 
     private lateinit var nearbyListRecycler: RecyclerView
     private lateinit var nearbyLoadMore: JDLoadingMoreLayout
@@ -74,11 +74,19 @@ class AddressSearchActivity : BaseActivity(), NearBySearchAdapter.OnItemClickLis
      */
     private var heightAdjusted = false
 
-    private var loadingRoot: RelativeLayout? = null
+    internal var loadingRoot: RelativeLayout? = null
     private var loadingView: JDLottieLoadingView? = null
 
     private var locating = false
-    private var locationManager: JDLocationManager? = null
+    internal var locationManager: JDLocationManager? = null
+
+    /**
+     * Set when the first location fix fails, so SearchLocationCallback drops the default location
+     * that the map view reports next; the error views show meanwhile.
+     */
+    internal var locationFailed = false
+    internal var locationImageView: View? = null
+    internal var locationErrorLayout: View? = null
 
     private lateinit var bottomView: ViewDialog
     /**
@@ -103,7 +111,7 @@ class AddressSearchActivity : BaseActivity(), NearBySearchAdapter.OnItemClickLis
      * Sends the chosen place back through three channels (jdData extra, EventBus event, result
      * code) and then closes the screen, so nothing may run on this activity after the call.
      */
-    private fun returnSelectedModel(selectResult: NearBySearchModel) {
+    internal fun returnSelectedModel(selectResult: NearBySearchModel) {
         jdData.putExtra("NearBySearchModel", selectResult);
         val bundle = Bundle()
         bundle.putSerializable(NearBySearchModel::class.java.simpleName, selectResult)
@@ -112,6 +120,13 @@ class AddressSearchActivity : BaseActivity(), NearBySearchAdapter.OnItemClickLis
         EventBus.getDefault().post(BaseEvent("AddressManager_Location_Address").apply { setBundle(bundle) })
         setJDResult(RESULT_CODE_LOCATION_ADDRESS)
         finish()
+    }
+
+    /**
+     * Sets the centre point that keyword searches use.
+     */
+    fun updateCurrentLocation(location: Location) {
+        lastLocation = location
     }
 
     /**
@@ -241,14 +256,14 @@ class AddressSearchActivity : BaseActivity(), NearBySearchAdapter.OnItemClickLis
     }
 
     /**
-     * Handles loadState. On LOAD_ZERO it also reveals the empty view, which only onNearbyResults
+     * Handles loadState. On FAIL it also reveals the empty view, which only onNearbyResults
      * hides again.
      */
     private fun updateNearbyViewState(status: LoadStatus?) {
         when (status) {
             LoadStatus.LOADING -> loadingView?.visibility = View.VISIBLE
-            LoadStatus.LOAD_SUCCESS -> loadingView?.visibility = View.GONE
-            LoadStatus.LOAD_ZERO -> {
+            LoadStatus.SUCCESS -> loadingView?.visibility = View.GONE
+            LoadStatus.FAIL -> {
                 nearbyEmptyView?.visibility = View.VISIBLE
                 loadingView?.visibility = View.GONE
             }
@@ -262,8 +277,8 @@ class AddressSearchActivity : BaseActivity(), NearBySearchAdapter.OnItemClickLis
     private fun updateLoadingIndicator(status: LoadStatus?) {
         when (status) {
             LoadStatus.LOADING -> loadingView?.visibility = View.VISIBLE
-            LoadStatus.LOAD_SUCCESS -> loadingView?.visibility = View.GONE
-            LoadStatus.LOAD_ZERO -> loadingView?.visibility = View.GONE
+            LoadStatus.SUCCESS -> loadingView?.visibility = View.GONE
+            LoadStatus.FAIL -> loadingView?.visibility = View.GONE
             else -> {}
         }
     }
@@ -279,13 +294,13 @@ class AddressSearchActivity : BaseActivity(), NearBySearchAdapter.OnItemClickLis
     /**
      * bottomView is lateinit, so this throws unless showAddressSelectSheet has run first.
      */
-    private fun dismissBottomView() = bottomView.dismiss()
+    internal fun dismissBottomView() = bottomView.dismiss()
 
     /**
      * Builds a fresh dialog on every call and replaces bottomView and addressSelectHelper, so
      * dismissBottomView always acts on the newest sheet.
      */
-    private fun showAddressSelectSheet(nearBySearchModel: NearBySearchModel) {
+    internal fun showAddressSelectSheet(nearBySearchModel: NearBySearchModel) {
         bottomView = ViewDialog(this, R.style.AddressBottomDialog, R.layout.address_select_bottom_dialog)
         bottomView.setAnimStyle(CommonR.style.AddressBottomToTopAnim)
         bottomView.show(true)
@@ -340,7 +355,7 @@ class AddressSearchActivity : BaseActivity(), NearBySearchAdapter.OnItemClickLis
             val lng = nearBySearchModel.geometry?.location?.lng ?: ""
 
             // The callback keeps the tapped model, so the geocoding result can be tied back to it.
-            ThirdPartyLbsApi.reverseGeocode(lat, lng, NearbySearchCallback(this, nearBySearchModel))
+            ThirdPartyLbsApi.fetchThirdParty(lat, lng, NearbySearchCallback(this, nearBySearchModel))
 
         } else {
             returnSelectedModel(nearBySearchModel)
@@ -371,6 +386,8 @@ class AddressSearchActivity : BaseActivity(), NearBySearchAdapter.OnItemClickLis
 
         locateButton = findViewById<ImageView>(R.id.address_search_locate)
         locateButton?.setOnClickListener { onLocateClick(it) }
+        locationImageView = findViewById(R.id.address_search_location_image)
+        locationErrorLayout = findViewById(R.id.address_search_location_error)
 
         initNearbyList()
         initSearchList()

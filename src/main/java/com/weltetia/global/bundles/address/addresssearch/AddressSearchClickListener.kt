@@ -8,7 +8,7 @@ import android.view.View
 class AddressSearchClickListener(private val activity: AddressSearchActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.post {
-            activity.dismissAddressSelect()
+            activity.dismissBottomView()
         }
     }
 }

@@ -15,7 +15,7 @@ class AddressSelectCallback(
      */
     override fun onSelectCompleted(requestCode: Int, address: AddressGlobal, isFinish: Boolean) {
         activity.post {
-            activity.dismissAddressSelect()
+            activity.dismissBottomView()
         }
         // A new NearbyAddressModel replaces the old one, so only region ids, names and postcode
         // are kept; any earlier street-level data is discarded.
@@ -28,7 +28,7 @@ class AddressSelectCallback(
         addressModel.cityName = address.cityName
         addressModel.zipCode = address.postCode
         model.addressModel = addressModel;
-        activity.onAddressResolved(model)
+        activity.returnSelectedModel(model)
     }
 
     override fun onLoadAddressed(

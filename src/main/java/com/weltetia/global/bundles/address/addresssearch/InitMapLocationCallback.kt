@@ -8,7 +8,7 @@ import com.weltetia.global.bundles.address.util.reportGpsLocationFailure
 
 class InitMapLocationCallback(private val activity: AddressSearchActivity) : OnLocationListener {
     override fun onSuccess(location: Location?) {
-        activity.selectLocationView?.setSelectLocation(location, true)
+        activity.locationView?.setSelectLocation(location, true)
     }
 
     override fun onFailure(errCode: Int, e: Exception?) {

@@ -14,8 +14,8 @@ class LoadLocationCallback(private val activity: AddressSearchActivity) : OnLoca
         activity.locationFailed = true
         activity.locationImageView?.visibility = View.GONE
         activity.locationErrorLayout?.visibility = View.VISIBLE
-        activity.selectLocationView?.setDefaultLocation()
-        activity.loadingLayout?.visibility = View.GONE
+        activity.locationView?.setDefaultLocation()
+        activity.loadingRoot?.visibility = View.GONE
         // Failure is reported only when a manager exists, unlike InitMapLocationCallback, which
         // asserts one.
         if (activity.locationManager != null) {
@@ -27,10 +27,10 @@ class LoadLocationCallback(private val activity: AddressSearchActivity) : OnLoca
     override fun onSuccess(location: Location?) {
         if (location != null) {
             activity.updateCurrentLocation(location)
-            activity.selectLocationView?.setSelectLocation(location, true)
+            activity.locationView?.setSelectLocation(location, true)
         } else {
-            activity.selectLocationView?.setDefaultLocation()
+            activity.locationView?.setDefaultLocation()
         }
-        activity.loadingLayout?.visibility = View.GONE
+        activity.loadingRoot?.visibility = View.GONE
     }
 }

@@ -12,12 +12,12 @@ class NearbyResultRunnable(
     override fun run() {
         // On an invalid response the failure path is posted again, so it runs one message later
         // than success.
-        if (response.isValid) {
+        if (response.isValid()) {
             result.addressModel = response.asNearbyAddressModel();
-            activity.onAddressResolved(result)
+            activity.returnSelectedModel(result)
         } else {
             activity.post {
-                activity.onAddressResolveFailed(result)
+                activity.showAddressSelectSheet(result)
             }
         }
     }

@@ -8,8 +8,8 @@ import com.weltetia.global.bundles.address.model.entity.NearBySearchModel
 class NearbySearchCallback(
     private val activity: AddressSearchActivity,
     private val model: NearBySearchModel
-) : ApiCallback {
-    override fun onSuccess(result: Any?) {
+) : ApiCallback<LBSThirdAddressModel> {
+    override fun onSuccess(result: LBSThirdAddressModel) {
         // The cast fails for any result that is not an LBSThirdAddressModel; both outcomes are
         // handed to the main loop.
         activity.post(NearbyResultRunnable(result as LBSThirdAddressModel, model, activity))

@@ -22,7 +22,7 @@ class SearchLocationCallback(
         }
         activity.updateCurrentLocation(location)
         // Searches within 5000 around the fix.
-        activity.viewModel.searchNearby(location.latitude, location.longitude, 5000)
+        activity.viewModel.loadNearby(location.latitude, location.longitude, 5000)
     }
 
     override fun onFailure(errCode: Int, e: Exception?) {

@@ -22,7 +22,7 @@ public final class SearchResultObserver implements Observer {
     @Override
     public final void onChanged(Object o) {
         String name = (String) o;
-        AddressSearchActivity.SearchCompanion companion = AddressSearchActivity.Companion;
+        AddressSearchActivity.Companion companion = AddressSearchActivity.Companion;
     }
 
 }

@@ -8,7 +8,7 @@ class ShowResultRunnable(
 ) : Runnable {
     override fun run() {
         activity.post {
-            activity.onAddressResolveFailed(result)
+            activity.showAddressSelectSheet(result)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.address.api
 
-import app.address.model.AddressModel
+import app.address.api.AddressModel
 import app.address.callback.AddressListCallback
 import com.jd.framework.json.JDJSONObject
 import com.weltetia.common.entity.AddressGlobal
@@ -56,7 +56,7 @@ object AddressManager {
         userAddress: UserAddress,
         uiListListener: AddressListCallback,
     ) {
-        return delegate.queryAddress(userAddress, uiListListener)
+        return delegate.deleteAddress(userAddress, uiListListener)
     }
 
     @JvmStatic
@@ -67,7 +67,7 @@ object AddressManager {
         uiListener: AddressListCallback,
         needHandleOrderError: Boolean,
     ) {
-        return delegate.queryAddressForOrder(
+        return delegate.updateAddress(
             userAddress,
             currentOrder,
             checkBlackList,

@@ -39,7 +39,7 @@ class LbsToAddressCallback(
         addressModel.isReadOnly = false
         // On the valid branch the region ids must be present and numeric, or the conversion
         // throws.
-        if (thirdResult.isValid) {
+        if (thirdResult.isValid()) {
             addressModel.idProvince = thirdResult.provinceid!!.toInt()
             addressModel.idCity = thirdResult.cityid!!.toInt()
             addressModel.idArea = thirdResult.districtid!!.toInt()

@@ -14,7 +14,7 @@ import com.weltetia.common.utils.AddressUtil
 import com.weltetia.global.bundles.address.action.LoadStatus
 import com.weltetia.global.bundles.address.activity.EditOrderAddressActivityNew
 import com.weltetia.global.bundles.address.addresslist.AddressListActivity
-import com.weltetia.global.bundles.address.addresslist.AddressListIntentParam
+import com.weltetia.global.bundles.address.addresslist.IntentParam
 import com.weltetia.global.bundles.address.api.AddressManager
 import com.weltetia.global.bundles.address.api.request.AddressByPinApi
 import com.weltetia.global.bundles.address.api.request.ApiCallback
@@ -26,7 +26,7 @@ import java.util.ArrayList
  * postValue, so callbacks may arrive on any thread.
  */
 class AddressListViewModel(
-    private val intentParam: AddressListIntentParam
+    private val intentParam: IntentParam
 ) : ViewModel() {
     
     val allAddressLiveData = MutableLiveData<AllAddressByPin>()
@@ -99,11 +99,11 @@ class AddressListViewModel(
     }
 
     fun deleteAddress(userAddress: UserAddress) {
-        AddressManager.deleteAddress(userAddress, callback)
+        AddressManager.queryAddress(userAddress, callback)
     }
 
     fun editAddress(userAddress: UserAddress, newCurrentOrder: NewCurrentOrder?) {
-        AddressManager.updateAddress(
+        AddressManager.queryAddressForOrder(
             userAddress,
             newCurrentOrder,
             userAddress.IsDefaultAddr(),
@@ -116,8 +116,8 @@ class AddressListViewModel(
         // LOADING is posted first; country codes and the address query run independently, so
         // either may finish first.
         stateLiveData.postValue(LoadStatus.LOADING)
-        AddressManager.loadCountryCodes(object : ApiCallback {
-            override fun onSuccess(result: Any?) {
+        AddressManager.fetchCountryCodes(object : ApiCallback<List<CountryCodeInfo>> {
+            override fun onSuccess(result: List<CountryCodeInfo>) {
                 // The cast is unchecked; a result that is not a List throws here. On failure
                 // countryCodeLiveData keeps its old value.
                 countryCodeLiveData.postValue(ArrayList(result as List<CountryCodeInfo>))
@@ -127,11 +127,11 @@ class AddressListViewModel(
             }
         })
         if (LoginUserBase.hasLogin()) {
-            AddressByPinApi.queryAddressByPin(
+            AddressByPinApi.fetchAddressByPin(
                 intentParam.isO2O,
                 intentParam.storeIds,
-                object : ApiCallback {
-                    override fun onSuccess(result: Any?) {
+                object : ApiCallback<AllAddressByPin> {
+                    override fun onSuccess(result: AllAddressByPin) {
                         // A null result throws at the non-null assertion below rather than posting
                         // FAIL.
                         val alladdress = result as AllAddressByPin?

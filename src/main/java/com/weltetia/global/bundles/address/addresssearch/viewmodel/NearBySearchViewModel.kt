@@ -7,7 +7,8 @@ import androidx.lifecycle.ViewModel
 
 import com.jd.framework.json.JDJSONObject
 import com.weltetia.global.bundles.address.action.LoadStatus
-import com.weltetia.global.bundles.address.api.AddressManager
+import com.weltetia.global.bundles.address.api.request.NearbyApi
+import com.weltetia.global.bundles.address.api.request.searchNearby
 import com.weltetia.global.bundles.address.api.request.ApiCallback
 import com.weltetia.global.bundles.address.model.entity.NearBySearchModel
 import com.weltetia.global.bundles.address.model.entity.NearBySearchModelsResult
@@ -32,7 +33,7 @@ class NearBySearchViewModel : ViewModel() {
         this.location.postValue(location)
         loadState.postValue(LoadStatus.LOADING)
         loadingMore.postValue(needLoadMore)
-        AddressManager.nearByRequest(
+        NearbyApi.getNearby(
             lat.toString(),
             lng.toString(),
             NearByResultCallback(needLoadMore, this)
@@ -45,7 +46,7 @@ class NearBySearchViewModel : ViewModel() {
         loadingMore.postValue(false)
         searchState.postValue(LoadStatus.LOADING)
         // An empty page token requests the first page for this keyword.
-        AddressManager.searchNearBy("", keyword, location, radius,
+        searchNearby("", keyword, location, radius,
             object : ApiCallback<NearBySearchModelsResult> {
                 override fun onSuccess(response: NearBySearchModelsResult) {
                     // A missing list is replaced with an empty one so observers never receive
@@ -74,7 +75,7 @@ class NearBySearchViewModel : ViewModel() {
         }
         val location = location.value
         loadState.postValue(LoadStatus.LOADING)
-        AddressManager.searchNearBy(
+        searchNearby(
             pageToken.toString(),
             "",
             location.toString(),

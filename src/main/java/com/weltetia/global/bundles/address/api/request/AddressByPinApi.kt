@@ -4,7 +4,7 @@ import com.jd.framework.json.JDJSON
 import com.jd.framework.json.JDJSONObject
 import com.weltetia.common.entity.UserAddress
 import com.weltetia.common.entity.settlement.AllAddressByPin
-import app.address.helper.CbcAddressHelper
+import app.event.DataEvent
 
 /**
  * 获取地址列表请求
@@ -29,13 +29,13 @@ object AddressByPinApi {
                         val addressList = allAddrLists.addressList
                         // The address list and the tag list are both processed using the CBC
                         // switch from the same response.
-                        CbcAddressHelper.processAddressList(
+                        DataEvent.processAddressList(
                             allAddrLists.isCBCSwitchOpen,
                             addressList
                         )
                         // The cast throws if the list is not an ArrayList.
                         allAddrLists.addressList = addressList as ArrayList<UserAddress?>
-                        val processTagList = CbcAddressHelper.processTagList(
+                        val processTagList = DataEvent.processTagList(
                             allAddrLists.isCBCSwitchOpen,
                             allAddrLists.AddressTagList
                         )
