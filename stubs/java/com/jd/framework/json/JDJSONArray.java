@@ -11,7 +11,6 @@ public class JDJSONArray {
         this.json = json;
     }
 
-    /** JSON text. */
     @Override
     public String toString() {
         return json.toString();

@@ -34,7 +34,6 @@ public class JDJSONObject {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    /** JSON text. */
     @Override
     public String toString() {
         return json.toString();

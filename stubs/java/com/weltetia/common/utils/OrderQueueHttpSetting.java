@@ -6,7 +6,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 public class OrderQueueHttpSetting extends HttpSetting {
 
     private JDGetWayQueueTools.OnQueueCancelListener onQueueCancelListener;
-    private int alertErrorDialogType;
+    private int alertErrorDialogType; // error dialog style of the host app; kept only
 
     /** Sends the Gson JSON of the object as the params (null sends {}). */
     public void setAllTransferJson(Object object) {
@@ -17,7 +17,6 @@ public class OrderQueueHttpSetting extends HttpSetting {
         this.onQueueCancelListener = listener;
     }
 
-    /** Error dialog style of the host app; kept only. */
     public void setAlertErrorDialogType(int type) {
         this.alertErrorDialogType = type;
     }

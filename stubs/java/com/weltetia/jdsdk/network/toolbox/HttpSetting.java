@@ -16,31 +16,24 @@ public class HttpSetting {
 
     private static final Gson GSON = new Gson();
 
-    String host;
+    String host; // host:port; null: Configuration.getCommonNewHost()
     String functionId;
-    boolean post = true;
-    boolean notifyUser;
+    boolean post = true; // false: GET with the JSON params in the query param body
+    boolean notifyUser; // a failed request shows the server's message as a toast
     int connectTimeout = 15000;
     final Map<String, String> queryParams = new LinkedHashMap<>();
     final JsonObject jsonParams = new JsonObject();
     private boolean useFastJsonParser;
-    private int effect;
+    private int effect; // loading effect of the host app; kept only
     private HttpGroup.HttpTaskListener listener;
 
-    /** host:port; when null the group uses Configuration.getCommonNewHost(). */
     public void setHost(String host) { this.host = host; }
     public void setFunctionId(String functionId) { this.functionId = functionId; }
-
-    /** true (default): JSON params as POST body; false: GET with them in the query param body. */
     public boolean getPost() { return post; }
     public void setPost(boolean post) { this.post = post; }
     public boolean getUseFastJsonParser() { return useFastJsonParser; }
     public void setUseFastJsonParser(boolean use) { this.useFastJsonParser = use; }
-
-    /** Loading effect of the host app; kept only. */
     public void setEffect(int effect) { this.effect = effect; }
-
-    /** When true a failed request shows the server's message as a toast. */
     public void setNotifyUser(boolean notifyUser) { this.notifyUser = notifyUser; }
     public void setConnectTimeout(int connectTimeout) { this.connectTimeout = connectTimeout; }
     public HttpGroup.HttpTaskListener getListener() { return listener; }
