@@ -8,8 +8,9 @@ public class JdStringUtils {
         return phone != null && phone.matches("\\d{5,15}");
     }
 
+    /** Like checkPhone, but a number shown masked (138****1234, as the form shows a stored one) passes too. */
     public static boolean checkPhoneNumber(String phone) {
-        return checkPhone(phone);
+        return phone != null && phone.matches("[\\d*]{5,15}");
     }
 
     /** Keeps only the digits (drops spaces, dashes, brackets, a leading +). */
