@@ -1050,6 +1050,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
