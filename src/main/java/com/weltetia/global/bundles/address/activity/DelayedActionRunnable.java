@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.address.activity;
 
 /**
- * Shows the activity's bottom dialog when run, which lets it be posted for later.
+ * Closes the activity's bottom dialog (the region sheet) when run, which lets it be posted for later.
  */
 class DelayedActionRunnable implements Runnable {
     final NewAddressBaseActivityNew activity;
