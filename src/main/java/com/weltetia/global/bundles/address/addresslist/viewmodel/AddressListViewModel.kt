@@ -113,9 +113,10 @@ class AddressListViewModel(
     }
 
     fun loadAddresses() {
-        // LOADING is posted first; country codes and the address query run independently, so
-        // either may finish first.
-        stateLiveData.postValue(LoadStatus.LOADING)
+        // LOADING is set at once (callers are on the main thread): a still pending LOADING post would
+        // carry a fast SUCCESS ahead of the posted list. Country codes and the address query run
+        // independently, so either may finish first.
+        stateLiveData.value = LoadStatus.LOADING
         AddressManager.fetchCountryCodes(object : ApiCallback<List<CountryCodeInfo>> {
             override fun onSuccess(result: List<CountryCodeInfo>) {
                 // The cast is unchecked; a result that is not a List throws here. On failure

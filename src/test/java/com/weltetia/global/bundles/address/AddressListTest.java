@@ -1,0 +1,207 @@
+package com.weltetia.global.bundles.address;
+
+import static com.weltetia.global.bundles.address.TestSupport.startServer;
+import static com.weltetia.global.bundles.address.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.weltetia.common.entity.NewCurrentOrder;
+import com.weltetia.common.entity.UserAddress;
+import com.weltetia.common.entity.UserInfo;
+import com.weltetia.common.utils.AddressUtil;
+import com.weltetia.global.bundles.address.activity.EditOrderAddressActivityNew;
+import com.weltetia.global.bundles.address.addresslist.AddressListActivity;
+import com.weltetia.global.bundles.address.feature.R;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AddressServer;
+
+/** The new address list (addresslist.AddressListActivity) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressListTest {
+
+    private AddressServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        AddressUtil.updateAddressGlobal(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the screen as the order page does. */
+    private AddressListActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class);
+        intent.putExtra("NewCurrentOrder", new NewCurrentOrder());
+        intent.putExtra("requestCode", 1101);
+        intent.putExtra("type_to_address_list", 5);
+        intent.putExtra("isO2O", false);
+        intent.putExtra("storeIds", new String[0]);
+        return Robolectric.buildActivity(AddressListActivity.class, intent).setup().get();
+    }
+
+    /** Adds an address in Chiang Mai straight on the server (as another device would). */
+    private void addOnServer(String name) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.getPort()
+                + "/client.action?functionId=addAddress").openConnection();
+        c.setDoOutput(true);
+        String body = "{\"Name\":\"" + name + "\",\"Mobile\":\"0891112222\",\"IdProvince\":2,\"IdCity\":201,"
+                + "\"IdArea\":20101,\"addressDetail\":\"1 Moon Muang Road\"}";
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"Flag\":true"));
+    }
+
+    /** The shown rows as "name" or "name*" (default label shown), after a layout pass. */
+    private static List<String> rows(AddressListActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ListView list = activity.findViewById(R.id.t);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.n)).getText()
+                    + (row.findViewById(R.id.s).getVisibility() == View.VISIBLE ? "*" : ""));
+        }
+        return rows;
+    }
+
+    private static void waitForRows(AddressListActivity activity, String... expected) {
+        waitFor(() -> rows(activity).equals(List.of(expected)));
+    }
+
+    private static View row(AddressListActivity activity, int position) {
+        return ((ListView) activity.findViewById(R.id.t)).getChildAt(position);
+    }
+
+    private static void clickDialogButton(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    @Test
+    public void showsTheBookAndAPickReturnsTheAddress() {
+        AddressListActivity activity = open();
+        waitForRows(activity, "Somchai Jaidee*");
+        assertEquals(View.GONE, activity.findViewById(R.id.u).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.v).getVisibility());
+        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.q).getVisibility()); // current address
+
+        row(activity, 0).findViewById(R.id.m).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(1000, shadowOf(activity).getResultCode());
+        UserInfo info = shadowOf(activity).getResultIntent().getParcelableExtra("UserInfo");
+        assertEquals(1001, info.getUserAddress().id);
+        assertEquals(1001, AddressUtil.getAddressGlobal().getId());
+        assertEquals(10101, AddressUtil.getAddressGlobal().getIdArea());
+        assertEquals("10330", AddressUtil.getAddressGlobal().postCode);
+    }
+
+    @Test
+    public void longPressSetsDefaultAndDeletesThroughTheServer() throws Exception {
+        addOnServer("Nok Suksan");
+        AddressListActivity activity = open();
+        waitForRows(activity, "Somchai Jaidee*", "Nok Suksan");
+
+        row(activity, 1).findViewById(R.id.m).performLongClick();
+        clickDialogButton(com.weltetia.common.R.id.jd_dialog_pos_button); // set default
+        waitForRows(activity, "Somchai Jaidee", "Nok Suksan*");
+
+        row(activity, 0).findViewById(R.id.m).performLongClick();
+        clickDialogButton(com.weltetia.common.R.id.jd_dialog_neg_button); // delete
+        waitForRows(activity, "Nok Suksan*");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // all five rows on screen
+    public void newAddressOpensTheEditPageUntilTheLimitAndChildResultsAreHandled() throws Exception {
+        for (int i = 2; i <= 4; i++) {
+            addOnServer("Guest " + i);
+        }
+        AddressListActivity activity = open();
+        waitForRows(activity, "Somchai Jaidee*", "Guest 2", "Guest 3", "Guest 4");
+        ShadowActivity shadow = shadowOf(activity);
+
+        row(activity, 0).findViewById(R.id.l).performClick(); // edit area
+        ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();
+        assertEquals(EditOrderAddressActivityNew.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(1, edit.requestCode);
+        assertEquals(2, edit.intent.getIntExtra("PageType", 0));
+        assertEquals(1001, ((UserAddress) edit.intent.getParcelableExtra("UserAddress")).id);
+
+        activity.findViewById(R.id.aq).performClick(); // below the limit of 5
+        ShadowActivity.IntentForResult add = shadow.getNextStartedActivityForResult();
+        assertEquals(EditOrderAddressActivityNew.class.getName(), add.intent.getComponent().getClassName());
+        assertEquals(1, add.requestCode);
+        assertNull(add.intent.getParcelableExtra("UserAddress"));
+        assertEquals(1101, add.intent.getIntExtra("requestCode", 0));
+
+        addOnServer("Guest 5"); // saved by the edit page
+        shadow.receiveResult(add.intent, -1001, null);
+        waitForRows(activity, "Somchai Jaidee*", "Guest 2", "Guest 3", "Guest 4", "Guest 5");
+
+        activity.findViewById(R.id.aq).performClick(); // at the limit
+        assertNull(shadow.getNextStartedActivityForResult());
+        assertEquals(activity.getString(R.string.cf, 5), ShadowToast.getTextOfLatestToast());
+        View createLayout = activity.findViewById(R.id.g);
+        assertFalse(createLayout.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(createLayout.isClickable());
+
+        Intent saved = new Intent().putExtra("fromEdit", true);
+        shadow.receiveResult(add.intent, 1000, saved);
+        assertTrue(activity.isFinishing());
+        assertEquals(1000, shadow.getResultCode());
+        assertSame(saved, shadow.getResultIntent());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheRetryPanelAndRetryLoadsAgain() throws Exception {
+        server.stop();
+        AddressListActivity activity = open();
+        View retry = activity.findViewById(R.id.c6);
+        View panel = (View) retry.getParent();
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.v).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.u).getVisibility());
+
+        server = startServer();
+        retry.performClick();
+        waitForRows(activity, "Somchai Jaidee*");
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.v).getVisibility());
+    }
+}
