@@ -1,15 +1,38 @@
 package com.weltetia.global.bundles.address;
 
-import android.app.Application;
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.weltetia.common.BaseActivity;
+import com.weltetia.common.entity.AddressGlobal;
+import com.weltetia.global.plugin.address.AddressManger;
+import com.weltetia.global.plugin.address.AddressSwitchEvent;
+import com.weltetia.global.plugin.address.AddressSwitchParam;
+import com.weltetia.global.plugin.address.GpsLocationCallback;
 import com.weltetia.jdsdk.JdSdk;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.AddressServer;
@@ -39,6 +62,74 @@ public class HostAppExample {
                 System.out.println("  log " + item.tag + ": " + item.msg);
             }
         }
+
+        // The plug-in API: the host creates the module's fragment by class name.
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Fragment fragment = host.getSupportFragmentManager().getFragmentFactory().instantiate(
+                host.getClassLoader(), "com.weltetia.global.bundles.address.AddressMangerImplFragment");
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "AddressManger").commitNow();
+        AddressManger manager = (AddressManger) fragment;
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(13.7462);
+        here.setLongitude(100.5347);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        AtomicBoolean answered = new AtomicBoolean();
+        manager.requestGpsLocationAndGlobalize(host, new GpsLocationCallback() {
+            @Override
+            public void success(AddressGlobal address) {
+                System.out.println("requestGpsLocationAndGlobalize: " + describe(address));
+                answered.set(true);
+            }
+
+            @Override
+            public void fail(int code) {
+                System.out.println("requestGpsLocationAndGlobalize failed: " + code);
+                answered.set(true);
+            }
+        });
+        TestSupport.waitFor(answered::get);
+
+        manager.showGlobalAddressSwitchDialog(host, new AddressSwitchParam(), event -> {
+            String value = event instanceof AddressSwitchEvent.SelectProvince
+                    ? ((AddressSwitchEvent.SelectProvince) event).getProvinceName()
+                    : event instanceof AddressSwitchEvent.SelectCity
+                    ? ((AddressSwitchEvent.SelectCity) event).getCityName()
+                    : describe(((AddressSwitchEvent.SwitchCompleted) event).getAddressGlobal());
+            System.out.println("switch dialog: " + event.getClass().getSimpleName() + " " + value);
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = findList(dialog.getWindow().getDecorView());
+        while (dialog.isShowing()) {
+            // The user takes the first region of each level until the dialog closes.
+            TestSupport.waitFor(() -> !dialog.isShowing() || list.getAdapter().getCount() > 0);
+            if (dialog.isShowing()) {
+                list.performItemClick(null, 0, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        System.out.println("getGlobalAddress: " + describe(manager.getGlobalAddress()));
         server.stop();
+    }
+
+    private static String describe(AddressGlobal address) {
+        return address.getProvinceName() + " / " + address.getCityName() + " / " + address.getAreaName()
+                + (address.getTownName() == null ? "" : " / " + address.getTownName())
+                + ", post code " + address.postCode;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
