@@ -22,7 +22,6 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -94,7 +93,7 @@ public class AddressFormTest {
         assertTrue(text(form, R.id.dn).contains("Tha Phae"));
         type(form, R.id.be, "12 Moon Muang Road");
         form.findViewById(R.id.eo).performClick();
-        find(form.findViewById(R.id.dc), CheckBox.class).performClick();
+        TestSupport.find(form.findViewById(R.id.dc), CheckBox.class).performClick();
         save(form);
 
         waitFor(form::isFinishing);
@@ -156,7 +155,7 @@ public class AddressFormTest {
             return ShadowDialog.getLatestDialog() instanceof CheckListDialog;
         });
         CheckListDialog dialog = (CheckListDialog) ShadowDialog.getLatestDialog();
-        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        ListView list = TestSupport.find(dialog.getWindow().getDecorView(), ListView.class);
         assertEquals("Thailand 66", dialog.getSingleResult());
         list.getAdapter().getView(1, null, list).performClick();
         dialog.findViewById(com.weltetia.common.R.id.jd_dialog_neg_button).performClick();
@@ -414,40 +413,15 @@ public class AddressFormTest {
         last.setLong(null, 0);
         a.findViewById(R.id.dn).performClick();
         for (String name : names) {
-            waitFor(() -> sheetRow(name) >= 0);
-            sheetList().performItemClick(null, sheetRow(name), 0);
+            waitFor(() -> sheetList() != null);
+            TestSupport.pick(sheetList(), name);
         }
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static ListView sheetList() {
         Dialog sheet = ShadowDialog.getLatestDialog();
-        return sheet == null ? null : find(sheet.getWindow().getDecorView(), ListView.class);
-    }
-
-    private static int sheetRow(String name) {
-        ListView list = sheetList();
-        for (int i = 0; list != null && i < list.getCount(); i++) {
-            if (name.equals(list.getItemAtPosition(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return sheet == null ? null : TestSupport.find(sheet.getWindow().getDecorView(), ListView.class);
     }
 
     private static UserAddress find(AllAddressByPin book, long id) {

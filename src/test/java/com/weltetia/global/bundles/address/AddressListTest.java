@@ -23,10 +23,6 @@ import com.weltetia.global.bundles.address.activity.EditOrderAddressActivityNew;
 import com.weltetia.global.bundles.address.addresslist.AddressListActivity;
 import com.weltetia.global.bundles.address.feature.R;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,19 +67,6 @@ public class AddressListTest {
         intent.putExtra("isO2O", false);
         intent.putExtra("storeIds", new String[0]);
         return Robolectric.buildActivity(AddressListActivity.class, intent).setup().get();
-    }
-
-    /** Adds an address in Chiang Mai straight on the server (as another device would). */
-    private void addOnServer(String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.getPort()
-                + "/client.action?functionId=addAddress").openConnection();
-        c.setDoOutput(true);
-        String body = "{\"Name\":\"" + name + "\",\"Mobile\":\"0891112222\",\"IdProvince\":2,\"IdCity\":201,"
-                + "\"IdArea\":20101,\"addressDetail\":\"1 Moon Muang Road\"}";
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"Flag\":true"));
     }
 
     /** The shown rows as "name" or "name*" (default label shown), after a layout pass. */
@@ -132,7 +115,7 @@ public class AddressListTest {
 
     @Test
     public void longPressSetsDefaultAndDeletesThroughTheServer() throws Exception {
-        addOnServer("Nok Suksan");
+        TestSupport.addOnServer("Nok Suksan");
         AddressListActivity activity = open();
         waitForRows(activity, "Somchai Jaidee*", "Nok Suksan");
 
@@ -149,7 +132,7 @@ public class AddressListTest {
     @Config(qualifiers = "h1200dp") // all five rows on screen
     public void newAddressOpensTheEditPageUntilTheLimitAndChildResultsAreHandled() throws Exception {
         for (int i = 2; i <= 4; i++) {
-            addOnServer("Guest " + i);
+            TestSupport.addOnServer("Guest " + i);
         }
         AddressListActivity activity = open();
         waitForRows(activity, "Somchai Jaidee*", "Guest 2", "Guest 3", "Guest 4");
@@ -169,7 +152,7 @@ public class AddressListTest {
         assertNull(add.intent.getParcelableExtra("UserAddress"));
         assertEquals(1101, add.intent.getIntExtra("requestCode", 0));
 
-        addOnServer("Guest 5"); // saved by the edit page
+        TestSupport.addOnServer("Guest 5"); // saved by the edit page
         shadow.receiveResult(add.intent, -1001, null);
         waitForRows(activity, "Somchai Jaidee*", "Guest 2", "Guest 3", "Guest 4", "Guest 5");
 

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -59,18 +55,6 @@ public class AddressSearchTest {
         server.stop();
     }
 
-    /** Grants location and gives GPS a last known fix (between Siam and Chatuchak, Bangkok). */
-    private void giveLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(13.775);
-        fix.setLongitude(100.545);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
     private AddressSearchActivity open() {
         return Robolectric.buildActivity(AddressSearchActivity.class, new Intent(app, AddressSearchActivity.class)).setup().get();
     }
@@ -94,7 +78,7 @@ public class AddressSearchTest {
 
     @Test
     public void opensAtTheLastLocationListsNearbyPlacesAndReturnsTheTappedOneWithItsRegion() {
-        giveLocation();
+        TestSupport.setLastLocation(13.775, 100.545); // between Siam and Chatuchak, Bangkok
         AddressSearchActivity activity = open();
         RecyclerView nearby = list(activity, R.id.address_search_nearby_list);
         TestSupport.waitFor(() -> nearby.getAdapter().getItemCount() == 5);
@@ -119,7 +103,7 @@ public class AddressSearchTest {
 
     @Test
     public void keywordSearchHighlightsPagesByTokenAndReturnsAPlaceThatHasRegionIdsWithoutAsking() {
-        giveLocation();
+        TestSupport.setLastLocation(13.775, 100.545); // between Siam and Chatuchak, Bangkok
         AddressSearchActivity activity = open();
         RecyclerView nearby = list(activity, R.id.address_search_nearby_list);
         RecyclerView search = list(activity, R.id.address_search_result_address_list);
@@ -156,7 +140,7 @@ public class AddressSearchTest {
 
     @Test
     public void whenTheRegionLookupFailsTheRegionPickerChoiceIsReturned() throws Exception {
-        giveLocation();
+        TestSupport.setLastLocation(13.775, 100.545); // between Siam and Chatuchak, Bangkok
         AddressSearchActivity activity = open();
         RecyclerView nearby = list(activity, R.id.address_search_nearby_list);
         TestSupport.waitFor(() -> nearby.getAdapter().getItemCount() == 5);
@@ -166,11 +150,9 @@ public class AddressSearchTest {
         server = TestSupport.startServer();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView regions = findListView(sheet.getWindow().getDecorView());
+        ListView regions = TestSupport.find(sheet.getWindow().getDecorView(), ListView.class);
         for (String region : new String[] {"Bangkok", "Bangkok City", "Pathum Wan", "Wang Mai"}) {
-            TestSupport.waitFor(() -> indexOf(regions, region) >= 0);
-            int position = indexOf(regions, region);
-            regions.performItemClick(null, position, position);
+            TestSupport.pick(regions, region);
         }
         TestSupport.waitFor(activity::isFinishing);
         NearBySearchModel place = returned(activity);
@@ -181,31 +163,6 @@ public class AddressSearchTest {
         assertEquals(10101, chosen.getAreaId());
         assertEquals("Pathum Wan", chosen.getAreaName());
         assertFalse(sheet.isShowing());
-    }
-
-    private static int indexOf(ListView list, String name) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static ListView findListView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findListView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -225,7 +182,7 @@ public class AddressSearchTest {
         activity.findViewById(R.id.address_search_locate).performClick();
         TestSupport.waitFor(() -> "Could not get your location".equals(ShadowToast.getTextOfLatestToast()));
 
-        giveLocation();
+        TestSupport.setLastLocation(13.775, 100.545); // between Siam and Chatuchak, Bangkok
         activity.findViewById(R.id.address_search_locate).performClick();
         RecyclerView nearby = list(activity, R.id.address_search_nearby_list);
         TestSupport.waitFor(() -> nearby.getAdapter().getItemCount() == 5);

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Parcel;
 
-
 import com.weltetia.jdsdk.JdSdk;
 
 import org.junit.Test;

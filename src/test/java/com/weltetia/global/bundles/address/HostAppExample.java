@@ -2,16 +2,10 @@ package com.weltetia.global.bundles.address;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -70,12 +64,7 @@ public class HostAppExample {
         host.getSupportFragmentManager().beginTransaction().add(fragment, "AddressManger").commitNow();
         AddressManger manager = (AddressManger) fragment;
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(13.7462);
-        here.setLongitude(100.5347);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        TestSupport.setLastLocation(13.7462, 100.5347);
         AtomicBoolean answered = new AtomicBoolean();
         manager.requestGpsLocationAndGlobalize(host, new GpsLocationCallback() {
             @Override
@@ -101,7 +90,7 @@ public class HostAppExample {
             System.out.println("switch dialog: " + event.getClass().getSimpleName() + " " + value);
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = findList(dialog.getWindow().getDecorView());
+        ListView list = TestSupport.find(dialog.getWindow().getDecorView(), ListView.class);
         while (dialog.isShowing()) {
             // The user takes the first region of each level until the dialog closes.
             TestSupport.waitFor(() -> !dialog.isShowing() || list.getAdapter().getCount() > 0);
@@ -118,18 +107,5 @@ public class HostAppExample {
         return address.getProvinceName() + " / " + address.getCityName() + " / " + address.getAreaName()
                 + (address.getTownName() == null ? "" : " / " + address.getTownName())
                 + ", post code " + address.postCode;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

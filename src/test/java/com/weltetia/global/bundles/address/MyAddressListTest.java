@@ -31,9 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import stubs.server.AddressServer;
@@ -56,23 +53,8 @@ public class MyAddressListTest {
         server.stop();
     }
 
-    /** Calls the server directly, as another client (or another screen) would. */
-    private void call(String functionId, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + server.getPort()
-                + "/client.action?functionId=" + functionId).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
-    }
-
-    private void addOnServer(String name) throws Exception {
-        call("addAddress", "{\"Name\":\"" + name + "\",\"Mobile\":\"0899999999\",\"countryCode\":\"66\","
-                + "\"IdProvince\":1,\"IdCity\":101,\"IdArea\":10101,\"addressDetail\":\"1 Silom Road\"}");
-    }
-
     private void deleteOnServer(long id) throws Exception {
-        call("delAddress", "{\"addressId\":\"" + id + "\"}");
+        TestSupport.call("delAddress", "{\"addressId\":\"" + id + "\"}");
     }
 
     /** Opens the screen as the account page does. */
@@ -130,7 +112,7 @@ public class MyAddressListTest {
         assertEquals(EditOrderAddressActivityNew.class.getName(), add.intent.getComponent().getClassName());
         assertEquals(1, add.requestCode);
         assertFalse(add.intent.hasExtra("PageType"));
-        addOnServer("Anan Sukjai");
+        TestSupport.addOnServer("Anan Sukjai");
         shadowOf(activity).receiveResult(add.intent, 1000, new Intent());
         waitFor(() -> list().getAdapter().getCount() == 2);
 
@@ -147,7 +129,7 @@ public class MyAddressListTest {
 
     @Test
     public void deleteAsksThenReloadsAndARefusedDeleteToasts() throws Exception {
-        addOnServer("Anan Sukjai");
+        TestSupport.addOnServer("Anan Sukjai");
         open(2);
         tap(1, R.id.ew);
         JDDialog dialog = (JDDialog) ShadowDialog.getLatestDialog();
@@ -165,7 +147,7 @@ public class MyAddressListTest {
 
     @Test
     public void theDefaultBoxSavesTheNewDefaultOrToastsTheFailure() throws Exception {
-        addOnServer("Anan Sukjai");
+        TestSupport.addOnServer("Anan Sukjai");
         open(2);
         assertTrue(defaultBox(1).isEnabled());
         tap(1, R.id.dv);
@@ -182,7 +164,7 @@ public class MyAddressListTest {
     @Test
     public void atTheLimitAddToastsAndTheButtonComesBackAfterTwoSeconds() throws Exception {
         for (int i = 0; i < 4; i++) {
-            addOnServer("Extra " + i);
+            TestSupport.addOnServer("Extra " + i);
         }
         open(5);
         View add = activity.findViewById(R.id.address_add_button);

@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.address;
 import static com.weltetia.global.bundles.address.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.weltetia.cleanmvp.common.BaseEvent;

@@ -34,9 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import stubs.server.AddressServer;
@@ -64,21 +61,6 @@ public class OrderAddressListTest {
             controller.pause().stop().destroy();
             controller = null;
         }
-    }
-
-    /** Calls the server directly, as another client (or another screen) would. */
-    private void call(String functionId, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + server.getPort()
-                + "/client.action?functionId=" + functionId).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
-    }
-
-    private void addOnServer(String name) throws Exception {
-        call("addAddress", "{\"Name\":\"" + name + "\",\"Mobile\":\"0899999999\",\"countryCode\":\"66\","
-                + "\"IdProvince\":1,\"IdCity\":101,\"IdArea\":10101,\"addressDetail\":\"1 Silom Road\"}");
     }
 
     /** Opens the screen as the order page does, with address 1001 as the current one. */
@@ -152,7 +134,7 @@ public class OrderAddressListTest {
 
     @Test
     public void addAndEditOpenTheFormAndItsResultsReloadOrPassOn() throws Exception {
-        addOnServer("Anan Sukjai");
+        TestSupport.addOnServer("Anan Sukjai");
         open(0, 2);
         row(1).findViewById(R.id.ch).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
@@ -162,7 +144,7 @@ public class OrderAddressListTest {
         assertEquals(1002, ((UserAddress) edit.intent.getParcelableExtra("UserAddress")).id);
 
         // the form deleted the address: -1001 reloads the list
-        call("delAddress", "{\"addressId\":\"1002\"}");
+        TestSupport.call("delAddress", "{\"addressId\":\"1002\"}");
         shadowOf(activity).receiveResult(edit.intent, -1001, new Intent());
         waitFor(() -> list().getChildCount() == 1);
         assertFalse(activity.isFinishing());
@@ -181,7 +163,7 @@ public class OrderAddressListTest {
 
     @Test
     public void setDefaultFromTheLongPressDialogReloadsWithTheNewDefault() throws Exception {
-        addOnServer("Anan Sukjai");
+        TestSupport.addOnServer("Anan Sukjai");
         open(0, 2);
         assertEquals(View.GONE, row(1).findViewById(R.id.f6).getVisibility());
         longPress(1).posButton.performClick();
@@ -193,10 +175,10 @@ public class OrderAddressListTest {
 
     @Test
     public void deleteFromTheLongPressDialogToastsTheReplyAndReloadsOnlyOnSuccess() throws Exception {
-        addOnServer("Anan Sukjai");
-        addOnServer("Malee Rakdee");
+        TestSupport.addOnServer("Anan Sukjai");
+        TestSupport.addOnServer("Malee Rakdee");
         open(0, 3);
-        call("delAddress", "{\"addressId\":\"1003\"}");
+        TestSupport.call("delAddress", "{\"addressId\":\"1003\"}");
         longPress(2).negButton.performClick();
         waitFor(() -> "This address does not exist any more.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, list().getChildCount());
@@ -210,7 +192,7 @@ public class OrderAddressListTest {
     @Test
     public void atTheLimitAddToastsAndTheBarComesBackAfterTwoSeconds() throws Exception {
         for (int i = 0; i < 4; i++) {
-            addOnServer("Extra " + i);
+            TestSupport.addOnServer("Extra " + i);
         }
         open(0, 5);
         View bar = activity.findViewById(R.id.ao);

@@ -9,14 +9,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.weltetia.common.BaseActivity;
@@ -38,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -73,25 +66,11 @@ public class PluginApiTest {
                 .instantiate(host.getClassLoader(), "com.weltetia.global.bundles.address.AddressMangerImplFragment");
         host.getSupportFragmentManager().beginTransaction()
                 .add((androidx.fragment.app.Fragment) manager, "AddressManger").commitNow();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void setLastLocation(Double lat, Double lng) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = null;
-        if (lat != null) {
-            location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(lat);
-            location.setLongitude(lng);
-            location.setTime(System.currentTimeMillis());
-        }
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     private Object locate() {
@@ -103,7 +82,7 @@ public class PluginApiTest {
 
     @Test
     public void locatesAndGlobalizesTheLastKnownLocation() {
-        setLastLocation(13.7462, 100.5347); // Siam Paragon
+        TestSupport.setLastLocation(13.7462, 100.5347); // Siam Paragon
         AddressGlobal address = (AddressGlobal) locate();
         assertEquals(1, address.getIdProvince());
         assertEquals(101, address.getIdCity());
@@ -119,41 +98,13 @@ public class PluginApiTest {
 
     @Test
     public void noRegionThereOrNoFixFailsWithCodeOne() {
-        setLastLocation(0.0, 0.0); // in the sea
+        TestSupport.setLastLocation(0.0, 0.0); // in the sea
         assertEquals(1, locate());
 
         ShadowLog.clear();
-        setLastLocation(null, null);
+        TestSupport.setLastLocation(null, null);
         assertEquals(1, locate());
         assertTrue(ShadowLog.getLogsForTag("JDMtaUtils").stream().anyMatch(l -> l.msg.contains("GPS_LOCATION_FAILED")));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void pick(ListView list, String name) {
-        waitFor(() -> indexOf(list, name) >= 0);
-        int index = indexOf(list, name);
-        list.performItemClick(null, index, index);
-    }
-
-    private static int indexOf(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Test
@@ -172,12 +123,12 @@ public class PluginApiTest {
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ListView list = findList(dialog.getWindow().getDecorView());
+        ListView list = TestSupport.find(dialog.getWindow().getDecorView(), ListView.class);
 
-        pick(list, "Chiang Mai");
-        pick(list, "Mueang Chiang Mai");
-        pick(list, "Chang Khlan");
-        pick(list, "Night Bazaar");
+        TestSupport.pick(list, "Chiang Mai");
+        TestSupport.pick(list, "Mueang Chiang Mai");
+        TestSupport.pick(list, "Chang Khlan");
+        TestSupport.pick(list, "Night Bazaar");
         assertFalse(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 

@@ -4,16 +4,12 @@ import android.text.TextWatcher;
 
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
-import com.weltetia.common.entity.AddressGlobal;
 
 /**
  * Base of the address edit form: the state the form and its helpers share.
  */
 public abstract class NewAddressBaseActivity<BP extends BasePresenter, BN extends BaseNavigator>
         extends SettlementMvpBaseActivity<BP, BN> {
-
-    /** Region of the address being saved; the save check requires a province. */
-    protected AddressGlobal areaGlobal;
 
     /** Taken from the edited address's email and sent back as its "Email" field. */
     protected String streetAddress;
