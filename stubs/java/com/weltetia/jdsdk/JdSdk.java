@@ -9,7 +9,6 @@ public class JdSdk {
     private static final JdSdk instance = new JdSdk();
 
     private volatile Application application;
-    private volatile boolean debug;
 
     public static JdSdk getInstance() {
         return instance;
@@ -25,13 +24,5 @@ public class JdSdk {
 
     public Context getApplicationContext() {
         return application;
-    }
-
-    public void setDebug(boolean debug) {
-        this.debug = debug;
-    }
-
-    public boolean isDebug() {
-        return debug;
     }
 }
