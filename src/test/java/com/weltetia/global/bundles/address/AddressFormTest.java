@@ -105,6 +105,7 @@ public class AddressFormTest {
         assertEquals("Malee Srisuk", saved.name);
         assertEquals(2010101, saved.getIdTown());
         assertEquals("12 Moon Muang Road", saved.getAddressDetail());
+        assertEquals("66", saved.getCountryCode()); // the code row was left alone
         assertEquals("2", saved.ChoseAddressTagList.get(0).value);
         assertTrue(saved.IsDefaultAddr());
         assertFalse(find(loadBook(), 1001).IsDefaultAddr());
@@ -157,6 +158,9 @@ public class AddressFormTest {
         CheckListDialog dialog = (CheckListDialog) ShadowDialog.getLatestDialog();
         ListView list = TestSupport.find(dialog.getWindow().getDecorView(), ListView.class);
         assertEquals("Thailand 66", dialog.getSingleResult());
+        for (int i = 0; i < list.getCount(); i++) { // each entry gives its digits as the code
+            assertTrue(AddressUtils.getSecondWord((String) list.getItemAtPosition(i)).matches("\\d+"));
+        }
         list.getAdapter().getView(1, null, list).performClick();
         dialog.findViewById(com.weltetia.common.R.id.jd_dialog_neg_button).performClick();
         assertFalse(dialog.isShowing());
