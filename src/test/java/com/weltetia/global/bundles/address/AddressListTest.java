@@ -60,13 +60,17 @@ public class AddressListTest {
 
     /** Opens the screen as the order page does. */
     private AddressListActivity open() {
+        return Robolectric.buildActivity(AddressListActivity.class, intent(5)).setup().get();
+    }
+
+    private static Intent intent(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class);
         intent.putExtra("NewCurrentOrder", new NewCurrentOrder());
         intent.putExtra("requestCode", 1101);
-        intent.putExtra("type_to_address_list", 5);
+        intent.putExtra("type_to_address_list", type);
         intent.putExtra("isO2O", false);
         intent.putExtra("storeIds", new String[0]);
-        return Robolectric.buildActivity(AddressListActivity.class, intent).setup().get();
+        return intent;
     }
 
     /** The shown rows as "name" or "name*" (default label shown), after a layout pass. */
@@ -95,9 +99,25 @@ public class AddressListTest {
     }
 
     @Test
-    public void showsTheBookAndAPickReturnsTheAddress() {
+    public void showsTheBookAndAPickReturnsTheAddress() throws Exception {
+        TestSupport.addOnServer("Nok Suksan");
+        UserAddress nok = new UserAddress();
+        nok.id = 1002;
+        UserInfo current = new UserInfo();
+        current.setUserAddress(nok);
+        AddressListActivity given = Robolectric.buildActivity(AddressListActivity.class,
+                intent(11).putExtra("UserInfo", current)).setup().get();
+        Thread.sleep(1000); // the reply comes while the main looper waits
+        waitForRows(given, "Somchai Jaidee*", "Nok Suksan");
+        assertEquals(View.GONE, row(given, 0).findViewById(R.id.q).getVisibility());
+        assertEquals(View.VISIBLE, row(given, 1).findViewById(R.id.q).getVisibility());
+        given.onBackPressed();
+        assertEquals(-1002, shadowOf(given).getResultCode());
+        UserInfo back = shadowOf(given).getResultIntent().getParcelableExtra("UserInfo");
+        assertEquals(1002, back.getUserAddress().id);
+
         AddressListActivity activity = open();
-        waitForRows(activity, "Somchai Jaidee*");
+        waitForRows(activity, "Somchai Jaidee*", "Nok Suksan");
         assertEquals(View.GONE, activity.findViewById(R.id.u).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.v).getVisibility());
         assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.q).getVisibility()); // current address

@@ -123,9 +123,8 @@ class AddressListActivity: BaseActivity() {
         viewModel = ViewModelProvider(this, AddressListViewModelFactory(intentParam)).run {
             get(AddressListViewModel::class.java)
         }
-        // postValue sets the value asynchronously on the main thread, so the seeded selection
-        // lands after onCreate returns.
-        viewModel.selectedAddressLiveData.postValue(intentParam.userAddress)
+        // The selection is seeded at once, before any reply can read it to match the new list.
+        viewModel.selectedAddressLiveData.value = intentParam.userAddress
         viewModel.loadAddresses()
         // Observing after loadAddresses loses no state, because LiveData delivers the latest value
         // once the activity is started.
