@@ -1,5 +1,6 @@
 package com.weltetia.global.bundles.address;
 
+import static com.weltetia.global.bundles.address.TestSupport.text;
 import static com.weltetia.global.bundles.address.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.weltetia.common.entity.UserAddress;
 import com.weltetia.common.ui.JDDialog;
@@ -73,10 +73,6 @@ public class MyAddressListTest {
 
     private View row(int i) {
         return list().getChildAt(i);
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private CheckBox defaultBox(int i) {

@@ -1,5 +1,6 @@
 package com.weltetia.global.bundles.address;
 
+import static com.weltetia.global.bundles.address.TestSupport.text;
 import static com.weltetia.global.bundles.address.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.weltetia.common.entity.NewCurrentOrder;
 import com.weltetia.common.entity.UserAddress;
@@ -86,10 +86,6 @@ public class OrderAddressListTest {
 
     private View row(int i) {
         return list().getChildAt(i);
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private JDDialog longPress(int i) {

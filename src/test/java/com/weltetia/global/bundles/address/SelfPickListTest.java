@@ -1,5 +1,6 @@
 package com.weltetia.global.bundles.address;
 
+import static com.weltetia.global.bundles.address.TestSupport.text;
 import static com.weltetia.global.bundles.address.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.weltetia.common.entity.NewEasyBuyAddress;
 import com.weltetia.common.entity.NewEasyBuyPackSite;
@@ -63,10 +63,6 @@ public class SelfPickListTest {
                 || empty.getVisibility() == View.VISIBLE);
         shadowOf(list).populateItems();
         return activity;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static boolean marked(View row) {
