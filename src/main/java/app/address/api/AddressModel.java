@@ -160,7 +160,7 @@ public class AddressModel {
         setting.setListener(new HttpGroup.OnCommonListener() {
             @Override
             public void onEnd(HttpResponse httpResponse) {
-                if (httpResponse == null || callback == null) {
+                if (httpResponse == null || httpResponse.getFastJsonObject() == null || callback == null) {
                     return;
                 }
                 CoordinateToRegion coordinateToRegion = JDJSON.parseObject(httpResponse.getFastJsonObject().toString(), CoordinateToRegion.class);
@@ -170,8 +170,9 @@ public class AddressModel {
                         if (addressParamer != null) {
                             // Overwrites the returned detail with shortAddress followed directly
                             // by title, e.g. "Road 5" and "Tower B" give "Road 5Tower B". A null
-                            // part is joined as the text "null", as Java string joining does.
-                            coordinateToRegion.getAddress().addressDetail = addressParamer.getShortAddress() + addressParamer.getTitle();
+                            // part is left out.
+                            coordinateToRegion.getAddress().addressDetail = (addressParamer.getShortAddress() == null ? "" : addressParamer.getShortAddress())
+                                    + (addressParamer.getTitle() == null ? "" : addressParamer.getTitle());
                         }
                     }
                     // The success flag is always true here; failures reach the callback only
@@ -272,11 +273,11 @@ public class AddressModel {
                 }
                 //2.处理结果
                 //2.1 判断非空
-                if (httpResponse == null) {
+                if (httpResponse == null || httpResponse.getFastJsonObject() == null) {
                     return;
                 }
-                // The whole response body is read into AllAddressByPin; a null parse result ends
-                // the call after status 2.
+                // The whole response body is read into AllAddressByPin; an unreadable body or a
+                // null parse result ends the call after status 2.
                 AllAddressByPin allAddressByPin = (AllAddressByPin) JDJSON.parseObject(httpResponse.getFastJsonObject().toString(), AllAddressByPin.class);
                 if (allAddressByPin == null) return;
                 ArrayList<UserAddress> addressList = allAddressByPin.getAddressList();
@@ -414,7 +415,7 @@ public class AddressModel {
             public void onEnd(HttpResponse httpResponse) {
                 try {
                     // A missing updateAddress object makes the parse throw; the catch below
-                    // swallows it, so the callback gets nothing.
+                    // reports it as status 3 (error).
                     JDJSONObject updateAddress = httpResponse.getFastJsonObject().optJSONObject("updateAddress");
                     DeleteAddress deleteAddress = (DeleteAddress) JDJSON.parseObject(updateAddress.toString(), DeleteAddress.class);
                     // The update result comes back through onDeleteResult with code 12, before any
@@ -433,12 +434,17 @@ public class AddressModel {
                     if (Log.D) {
                         e.printStackTrace();
                     }
+                    if (isListenerAlive(addressCallback)) {
+                        addressCallback.onStatusChanged(3);
+                    }
                 }
             }
 
             @Override
             public void onError(HttpError httpError) {
-
+                if (isListenerAlive(addressCallback)) {
+                    addressCallback.onStatusChanged(3);
+                }
             }
 
             @Override
