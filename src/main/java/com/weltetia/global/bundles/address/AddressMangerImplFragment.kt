@@ -27,8 +27,7 @@ internal class AddressMangerImplFragment : Fragment(), AddressManger {
         val locationManager = JDMapSDK.getLocationManager(activity)
         locationManager.getLastLocation(object : OnLocationListener {
             override fun onSuccess(location: Location?) {
-                // A null location invokes neither callback.success nor callback.fail, so the
-                // caller gets no answer at all.
+                // A null location fails with code 1, like a failed fix.
                 location?.let { lc ->
                     AddressManager.getAddressByLocation(lc.latitude.toString(), lc.longitude.toString(), object : ApiCallback<AddressGlobal>{
                         override fun onSuccess(response: AddressGlobal) {
@@ -44,7 +43,7 @@ internal class AddressMangerImplFragment : Fragment(), AddressManger {
                             callback.fail(1)
                         }
                     })
-                }
+                } ?: callback.fail(1)
             }
 
             override fun onFailure(errCode: Int, err: java.lang.Exception?) {

@@ -8,6 +8,7 @@ package com.weltetia.global.bundles.address;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class DemoClass$DemoParcelableClass implements Parcelable {
         public Y value;
     }
 
-    public static class DemoItem{
+    public static class DemoItem implements Serializable {
     }
     public DemoClass$DemoParcelableClass(){
         description = "It's a demo for parcelable generator";

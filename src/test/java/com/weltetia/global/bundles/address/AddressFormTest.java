@@ -44,6 +44,7 @@ import com.weltetia.common.utils.AddressUtil;
 import com.weltetia.global.bundles.address.activity.EditOrderAddressActivityNew;
 import com.weltetia.global.bundles.address.feature.R;
 import com.weltetia.global.bundles.address.util.AddressUtils;
+import com.weltetia.jdsdk.constant.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -257,6 +258,22 @@ public class AddressFormTest {
         waitFor(form::isFinishing);
         assertEquals(-1001, shadowOf(form).getResultCode());
         assertTrue(loadBook().getAddressList().isEmpty());
+
+        // an address that names only its province and city
+        UserAddress partial = book.getAddressList().get(0);
+        partial.CountryName = null;
+        partial.TownName = null;
+        assertTrue(text(open(editIntent(partial)), R.id.dn).endsWith("Bangkok City, Bangkok"));
+    }
+
+    @Test
+    public void theEasyBuyFlagAloneStillOpensTheForm() {
+        Constants.bEasyBuy = true;
+        try {
+            assertFalse(open(newIntent()).isFinishing());
+        } finally {
+            Constants.bEasyBuy = false;
+        }
     }
 
     @Test

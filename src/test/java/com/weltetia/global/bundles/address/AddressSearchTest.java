@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -20,10 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weltetia.global.amon.global_map.jdc.selectlocation.JDSelectLocationView;
 import com.weltetia.global.bundles.address.addresssearch.AddressSearchActivity;
 import com.weltetia.global.bundles.address.addresssearch.adapter.NearBySearchAdapter;
+import com.weltetia.global.bundles.address.addresssearch.viewmodel.NearBySearchViewModel;
 import com.weltetia.global.bundles.address.feature.R;
 import com.weltetia.global.bundles.address.model.entity.NearBySearchModel;
 import com.weltetia.global.bundles.address.model.entity.NearbyAddressModel;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -121,12 +124,13 @@ public class AddressSearchTest {
         assertEquals(2, name.getSpanStart(marks[0]));
         assertEquals(0xFFFA2C19, marks[0].getForegroundColor());
 
-        // the page token of the search: the bottom of the list brings the next page (the last one)
+        // the page token of the search: the bottom of the list brings its next page (the last one)
         nearby.scrollBy(0, 10_000);
-        TestSupport.waitFor(() -> nearby.getAdapter().getItemCount() == 7);
-        List<NearBySearchModel> rows = ((NearBySearchAdapter) nearby.getAdapter()).getAddressList();
-        assertEquals("Lumphini Park", rows.get(5).getName());
-        assertEquals("Central Ladprao", rows.get(6).getName());
+        TestSupport.waitFor(() -> search.getAdapter().getItemCount() == 5);
+        List<NearBySearchModel> rows = ((NearBySearchAdapter) search.getAdapter()).getAddressList();
+        assertEquals("Lumphini Park", rows.get(3).getName());
+        assertEquals("Central Ladprao", rows.get(4).getName());
+        assertEquals(5, nearby.getAdapter().getItemCount());
 
         // search results carry region ids: returned as they are, no server needed
         server.stop();
@@ -136,6 +140,17 @@ public class AddressSearchTest {
         assertEquals("Siam Paragon", place.getName());
         assertEquals(10101, place.getAddressModel().getAreaId());
         assertEquals("10330", place.getAddressModel().getZipCode());
+    }
+
+    @Test
+    public void aNextPageAfterANearbyReplyWithoutPlacesStartsTheNearbyList() {
+        NearBySearchViewModel model = new NearBySearchViewModel();
+        model.searchByKeyword("a", 13.775, 100.545, 5000);
+        TestSupport.waitFor(() -> !TextUtils.isEmpty(model.getPageToken().getValue()));
+        model.getLoadingMore().setValue(false); // then a nearby load whose reply had no results
+        model.getAllResults().setValue(Collections.emptyList());
+        model.loadNextPage();
+        TestSupport.waitFor(() -> model.getAllResults().getValue().size() == 2);
     }
 
     @Test

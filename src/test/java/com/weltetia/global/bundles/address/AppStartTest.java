@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -40,6 +42,7 @@ public class AppStartTest {
         sample.pair = sample.new Pair2<>();
         sample.pair.key = "count";
         sample.pair.value = 7;
+        sample.items = List.of(new DemoClass$DemoParcelableClass.DemoItem());
         Parcel parcel = Parcel.obtain();
         sample.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -47,7 +50,7 @@ public class AppStartTest {
         assertEquals(sample.description, copy.description);
         assertEquals("count", copy.pair.key);
         assertEquals(Integer.valueOf(7), copy.pair.value);
-        assertTrue(copy.items.isEmpty());
+        assertEquals(1, copy.items.size());
     }
 
     @Test(expected = UnsupportedOperationException.class)

@@ -43,8 +43,7 @@ class AutoCompleteAdapter extends MySimpleAdapter {
             String main_text = predictionsBean.getStructured_formatting().getMain_text();
             String str = this.activity.lastQuery;
             Objects.requireNonNull(newAddressBaseActivityNew);
-            // With an empty main text or query the title is left unchanged, so a recycled row can
-            // still show an older title.
+            // With an empty main text or query the title is the plain main text, without a mark.
             if (TextUtils.isEmpty(main_text) || TextUtils.isEmpty(str)) {
                 spannableString = null;
             } else {
@@ -67,6 +66,8 @@ class AutoCompleteAdapter extends MySimpleAdapter {
             }
             if (spannableString != null) {
                 textView.setText(spannableString);
+            } else {
+                textView.setText(main_text);
             }
             textView2.setText(predictionsBean.getDescription());
         }

@@ -574,9 +574,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                     jsonObject.put("Id", Constants.easyBuyProdId);
                     jsonObject.put("num", String.valueOf(1));
                     sonArray.put(jsonObject);
-                    // skuJson is never assigned before this point in this flow, so the put can
-                    // throw a NullPointerException, which the JSONException handler does not
-                    // catch.
+                    skuJson = new JSONObject();
                     skuJson.put("TheSkus", sonArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1109,7 +1107,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                         // A contact whose display name contains its own number (for example, a
                         // name of "0812345678" with phone "0812345678") leaves the name field
                         // empty instead of repeating the number.
-                        name = name.contains(phone) ? "" : name;
+                        name = !TextUtils.isEmpty(phone) && name.contains(phone) ? "" : name;
                         receiverNameInput.setText(name);
                     }
                 }

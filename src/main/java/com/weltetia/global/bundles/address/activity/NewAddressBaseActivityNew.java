@@ -202,7 +202,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
     }
 
     private void refreshAddressViews() {
-        String postCode = addressInfo.getCurrAreaAddressAreas().postCode;
+        String postCode = addressInfo != null && addressInfo.getCurrAreaAddressAreas() != null ? addressInfo.getCurrAreaAddressAreas().postCode : null;
         if (bottomDialog != null){
             post(new DelayedActionRunnable(this));
         }
@@ -888,7 +888,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
                 }
             }
         }
-        if (userAddress.isAreaWrong || userAddress.getIsNoIdTown()) { // 地址出现问题
+        if (userAddress != null && (userAddress.isAreaWrong || userAddress.getIsNoIdTown())) { // 地址出现问题
             showAddressSelector();
         }
         // 显示
@@ -901,7 +901,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
                     continue;
                 }
                 String selectedTag = "";
-                if (userAddress.ChoseAddressTagList != null && !userAddress.ChoseAddressTagList.isEmpty()) {
+                if (userAddress != null && userAddress.ChoseAddressTagList != null && !userAddress.ChoseAddressTagList.isEmpty()) {
                     AddressTagInfo selected = (AddressTagInfo) userAddress.ChoseAddressTagList.get(0);
                     if (selected != null) {
                         selectedTag = selected.value;

@@ -1,8 +1,8 @@
 package com.weltetia.global.bundles.address.activity;
 
 /**
- * Shows the list when the adapter has items and the empty view otherwise; only the non-empty
- * branch calls notifyDataSetChanged.
+ * Shows the list when the adapter has items and the empty view otherwise; both branches call
+ * notifyDataSetChanged.
  */
 class PickListRefreshRunnable implements Runnable {
     final SelfPickListListActivity activity;
@@ -21,6 +21,7 @@ class PickListRefreshRunnable implements Runnable {
             this.activity.listView.setVisibility(0);
             return;
         }
+        this.activity.adapter.notifyDataSetChanged();
         this.activity.emptyView.setVisibility(0);
         this.activity.listView.setVisibility(4);
     }

@@ -137,10 +137,10 @@ class AddressSearchActivity : BaseActivity(), NearBySearchAdapter.OnItemClickLis
         target?.let {
             it.addressList = list
             it.notifyDataSetChanged()
-            // With 19 or fewer entries the nearby list jumps back to the top; with 20 or more, the
-            // current position is kept.
+            // With 19 or fewer entries the target's list jumps back to the top; with 20 or more,
+            // the current position is kept.
             if (list.size <= 19) {
-                nearbyListRecycler.scrollToPosition(0)
+                (if (it === searchAdapter) searchListRecycler else nearbyListRecycler).scrollToPosition(0)
             }
         }
     }

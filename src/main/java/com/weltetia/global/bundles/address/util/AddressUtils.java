@@ -223,7 +223,7 @@ public class AddressUtils {
 
 	/**
 	 * Builds town, area, city, province from smallest to largest; an empty province yields "".
-	 * With no town the area starts the text, and a null area throws there.
+	 * With no town the area starts the text; a null area counts as empty.
 	 */
 	public static String joinAddress(String province, String city, String area, String town) {
 		if (TextUtils.isEmpty(province)) {
@@ -231,7 +231,7 @@ public class AddressUtils {
 		}
 		StringBuilder builder;
 		if (TextUtils.isEmpty(town)) {
-			builder = new StringBuilder(area);
+			builder = new StringBuilder(TextUtils.isEmpty(area) ? "" : area);
 		} else {
 			builder = new StringBuilder(town);
 			if (!TextUtils.isEmpty(area)) {

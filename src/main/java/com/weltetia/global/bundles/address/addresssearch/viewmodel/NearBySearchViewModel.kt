@@ -43,7 +43,8 @@ class NearBySearchViewModel : ViewModel() {
     fun searchByKeyword(keyword: String, lat: Double, lng: Double, radius: Int) {
         val location = "$lat,$lng"
         this.location.postValue(location)
-        loadingMore.postValue(false)
+        // Its next pages grow the keyword list (results), not the nearby one.
+        loadingMore.postValue(true)
         searchState.postValue(LoadStatus.LOADING)
         // An empty page token requests the first page for this keyword.
         searchNearby("", keyword, location, radius,
@@ -67,9 +68,8 @@ class NearBySearchViewModel : ViewModel() {
     }
 
     fun loadNextPage() {
-        // A null pageToken.value becomes the text "null", which is not empty, so this check does
-        // not stop that case.
-        val pageToken = pageToken.value.toString()
+        // A null pageToken.value counts as empty.
+        val pageToken = pageToken.value.orEmpty()
         if (TextUtils.isEmpty(pageToken)) {
             return
         }
@@ -83,24 +83,23 @@ class NearBySearchViewModel : ViewModel() {
             object : ApiCallback<NearBySearchModelsResult> {
                 override fun onSuccess(response: NearBySearchModelsResult) {
                     // An empty page means there are no further results. Clearing the token makes
-                    // the next loadNextPage return early. A null list throws here.
-                    if (response.nearBySearchModels!!.isEmpty()) { //没有数据 说明没有其他的数据了
+                    // the next loadNextPage return early. A missing list counts as empty.
+                    if (response.nearBySearchModels.isNullOrEmpty()) { //没有数据 说明没有其他的数据了
                         this@NearBySearchViewModel.pageToken.postValue("")
                         loadState.postValue(LoadStatus.SUCCESS)
                     } else {
                         // loadingMore selects which list grows: allResults when it is false,
                         // results when it is true. The inner check repeats the outer condition.
-                        // The cast fails if the stored list is not an ArrayList.
                         if (!loadingMore.value!!) {
                             firstResult.postValue(response.nearBySearchModels!![0])
-                            // The existing list is changed in place and then posted again, so
-                            // observers get the same instance with more items.
-                            val newList = allResults.value as ArrayList<NearBySearchModel>
+                            // A copy of the list so far (none counts as empty) gets the page and
+                            // is posted.
+                            val newList = ArrayList(allResults.value.orEmpty())
                             newList.addAll(response.nearBySearchModels!!)
                             allResults.postValue(newList)
                         } else {
                             if (loadingMore.value!!) {
-                                val newList = results.value as ArrayList<NearBySearchModel>
+                                val newList = ArrayList(results.value.orEmpty())
                                 newList.addAll(response.nearBySearchModels!!)
                                 results.postValue(newList)
                             }

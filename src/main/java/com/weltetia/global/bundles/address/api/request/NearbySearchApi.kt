@@ -25,17 +25,17 @@ fun searchNearby(
         override fun onResult(isSuccess: Boolean, json: JDJSONObject?) {
             if (callback != null) {
                 // A parse exception is reported through onFailure with the raw JSON, so the
-                // callback always receives a result.
-                try {
+                // callback always receives one result; what onSuccess throws is not caught here.
+                val model = try {
                     if (isSuccess && json != null) {
-                        val model = JDJSON.parseObject(json.toString(), NearBySearchModelsResult::class.java)
-                        callback.onSuccess(model)
+                        JDJSON.parseObject(json.toString(), NearBySearchModelsResult::class.java)
                     } else {
-                        callback.onFailure(json)
+                        null
                     }
                 } catch (ignored: Exception) {
-                    callback.onFailure(json)
+                    null
                 }
+                if (model != null) callback.onSuccess(model) else callback.onFailure(json)
             }
         }
 
