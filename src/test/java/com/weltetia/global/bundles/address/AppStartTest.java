@@ -38,15 +38,15 @@ public class AppStartTest {
 
     @Test
     public void parcelableSampleSurvivesAParcel() {
-        DemoClass$DemoParcelableClass sample = new DemoClass$DemoParcelableClass();
-        sample.pair = sample.new Pair2<>();
+        DemoParcelableClass sample = new DemoParcelableClass();
+        sample.pair = sample.new Pair<>();
         sample.pair.key = "count";
         sample.pair.value = 7;
-        sample.items = List.of(new DemoClass$DemoParcelableClass.DemoItem());
+        sample.items = List.of(new DemoParcelableClass.DemoItem());
         Parcel parcel = Parcel.obtain();
         sample.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        DemoClass$DemoParcelableClass copy = DemoClass$DemoParcelableClass.CREATOR.createFromParcel(parcel);
+        DemoParcelableClass copy = DemoParcelableClass.CREATOR.createFromParcel(parcel);
         assertEquals(sample.description, copy.description);
         assertEquals("count", copy.pair.key);
         assertEquals(Integer.valueOf(7), copy.pair.value);

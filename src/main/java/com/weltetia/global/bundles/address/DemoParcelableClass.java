@@ -12,19 +12,19 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DemoClass$DemoParcelableClass implements Parcelable {
+public class DemoParcelableClass implements Parcelable {
     public String description;
     public List<DemoItem> items ;
-    public Pair2<String,Integer> pair;
+    public Pair<String,Integer> pair;
 
-    class Pair2<X,Y>{
+    class Pair<X,Y>{
         public X key;
         public Y value;
     }
 
     public static class DemoItem implements Serializable {
     }
-    public DemoClass$DemoParcelableClass(){
+    public DemoParcelableClass(){
         description = "It's a demo for parcelable generator";
     }
     @Override
@@ -43,13 +43,13 @@ public class DemoClass$DemoParcelableClass implements Parcelable {
         out.writeInt(pair.value);
     }
 
-    protected DemoClass$DemoParcelableClass (Parcel in){
+    protected DemoParcelableClass (Parcel in){
         this.description = in.readString();
         this.items = new ArrayList<DemoItem>();
         // readList fills the freshly created list, resolving elements with DemoItem's class
         // loader.
         in.readList(this.items, DemoItem.class.getClassLoader());
-        this.pair = new Pair2<>();
+        this.pair = new Pair<>();
         this.pair.key = in.readString();
         this.pair.value = in.readInt();
     }
@@ -58,16 +58,16 @@ public class DemoClass$DemoParcelableClass implements Parcelable {
      * The platform finds this static field by name when recreating the object from a Parcel, so it
      * must stay public, static and named CREATOR.
      */
-    public static final Creator<DemoClass$DemoParcelableClass> CREATOR=new Creator<DemoClass$DemoParcelableClass>() {
+    public static final Creator<DemoParcelableClass> CREATOR=new Creator<DemoParcelableClass>() {
 
         @Override
-        public DemoClass$DemoParcelableClass createFromParcel(Parcel source) {
-            return new DemoClass$DemoParcelableClass(source);
+        public DemoParcelableClass createFromParcel(Parcel source) {
+            return new DemoParcelableClass(source);
         }
 
         @Override
-        public DemoClass$DemoParcelableClass[] newArray(int size) {
-            return new DemoClass$DemoParcelableClass[size];
+        public DemoParcelableClass[] newArray(int size) {
+            return new DemoParcelableClass[size];
         }
     };
 
