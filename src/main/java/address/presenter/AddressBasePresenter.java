@@ -80,8 +80,8 @@ public abstract class AddressBasePresenter<UI extends AddressBaseView> extends B
 			case "getAddressSearchFinish":
 				Bundle search = event.getBundle();
 				GisAutoAddress gisAutoAddress = (GisAutoAddress) search.getSerializable("addressSearchAllData");
-				boolean bool = search.getBoolean("sucess");
-				getUI().onPredictionsLoaded(bool, gisAutoAddress);
+				boolean searchSucceeded = search.getBoolean("sucess");
+				getUI().onPredictionsLoaded(searchSucceeded, gisAutoAddress);
 				break;
 			case "getAddressSearchTagFinish":
 				Bundle tagBundle = event.getBundle();
@@ -91,11 +91,11 @@ public abstract class AddressBasePresenter<UI extends AddressBaseView> extends B
 			// Forwards the JDAddress under "jdAddressPart", the "resultCode" int and the
 			// "isSucceed" flag, in the order the view expects.
 			case "syncConsigneeAddressFinish":
-				Bundle address = event.getBundle();
-				JDAddress jdAddress = (JDAddress) address.getSerializable("jdAddressPart");
-				boolean addressBool = address.getBoolean("isSucceed");
-				int addressType = address.getInt("resultCode");
-				getUI().onAddressLoaded(jdAddress, addressType, addressBool);
+				Bundle syncBundle = event.getBundle();
+				JDAddress jdAddress = (JDAddress) syncBundle.getSerializable("jdAddressPart");
+				boolean syncSucceeded = syncBundle.getBoolean("isSucceed");
+				int addressType = syncBundle.getInt("resultCode");
+				getUI().onAddressLoaded(jdAddress, addressType, syncSucceeded);
 				break;
 			default:
 				break;

@@ -76,10 +76,10 @@ public class EasyBuyAddressPresenter extends BasePresenter<EasyBuyAddressView> {
      * 设置地址的默认和非默认状态
      *
      * @param userAddress
-     * @param b
+     * @param supportAllEncode
      */
-    public void setDefaultAddress(UserAddress userAddress, boolean b) {
-        model.updateAddress(userAddress, b);
+    public void setDefaultAddress(UserAddress userAddress, boolean supportAllEncode) {
+        model.updateAddress(userAddress, supportAllEncode);
     }
 
     public void onEventMainThread(BaseEvent event) {
@@ -122,13 +122,13 @@ public class EasyBuyAddressPresenter extends BasePresenter<EasyBuyAddressView> {
                 getUI().onDeleteAddress(deleteAddressEnd.getInt("type"), easyBuyDeleteAddress);
                 break;
             // Same event type as in EditAddressListPresenter, but the result comes from "type" and
-            // goes to showCountryCodes. This case has no null-bundle guard, unlike the cases above
+            // goes to onCountryCodesLoaded. This case has no null-bundle guard, unlike the cases above
             // it.
             case "editAddressListGetCountryCode":
                 Bundle getCountryCodeBundle = event.getBundle();
                 ArrayList infos = (ArrayList) getCountryCodeBundle.getSerializable("getCountryCode");
-                int type2 = getCountryCodeBundle.getInt("type");
-                getUI().onCountryCodesLoaded(type2, infos);
+                int countryCodeType = getCountryCodeBundle.getInt("type");
+                getUI().onCountryCodesLoaded(countryCodeType, infos);
                 break;
             default:
                 break;

@@ -34,8 +34,8 @@ public class EditAddressListPresenter extends BasePresenter<EditAddressListView>
 		model.loadAddressList(currentOrder);
 	}
 
-	public void confirmOrder(NewCurrentOrder mCurrentOrder, int mJdPartAddressIndex) {
-		model.loadAddressListByType(mCurrentOrder, mJdPartAddressIndex);
+	public void confirmOrder(NewCurrentOrder currentOrder, int type) {
+		model.loadAddressListByType(currentOrder, type);
 	}
 
 	public void refresh() {
@@ -53,8 +53,8 @@ public class EditAddressListPresenter extends BasePresenter<EditAddressListView>
 		model.deleteAddress(userAddress);
 	}
 
-	public void submitAddressEdit(UserAddress userAddress, NewCurrentOrder mCurrentOrder, boolean mIsChinaAddress, boolean isWaimao) {
-		model.updateAddress(userAddress, mCurrentOrder, mIsChinaAddress, isWaimao);
+	public void submitAddressEdit(UserAddress userAddress, NewCurrentOrder currentOrder, boolean isDefaultAddress, boolean supportAllEncode) {
+		model.updateAddress(userAddress, currentOrder, isDefaultAddress, supportAllEncode);
 	}
 
 	protected void loadData() {
@@ -95,37 +95,37 @@ public class EditAddressListPresenter extends BasePresenter<EditAddressListView>
 		// 根据接收的Event更新UI
 		switch (event.getType()) {
 		// The three status events are handled the same way: the int under "status" goes straight
-		// to onStatusChanged.
+		// to onLoadingStateChanged.
 		case "editAddressListStatusError":
 			Bundle errorBundle = event.getBundle();
-			int errorBundleIndex = errorBundle.getInt("status");
-			getUI().onLoadingStateChanged(errorBundleIndex);
+			int errorStatus = errorBundle.getInt("status");
+			getUI().onLoadingStateChanged(errorStatus);
 			break;
 		case "editAddressListStatusStart":
-			Bundle quaryListBundle = event.getBundle();
-			int i = quaryListBundle.getInt("status");
-			getUI().onLoadingStateChanged(i);
+			Bundle startBundle = event.getBundle();
+			int startStatus = startBundle.getInt("status");
+			getUI().onLoadingStateChanged(startStatus);
 			break;
 		case "editAddressListStatusEnd":
 			Bundle statusEndBundle = event.getBundle();
-			int b = statusEndBundle.getInt("status");
-			getUI().onLoadingStateChanged(b);
+			int endStatus = statusEndBundle.getInt("status");
+			getUI().onLoadingStateChanged(endStatus);
 			break;
 		// Passes the DeleteAddress under "deleteAddress" and the int under "resultCode" to the UI
 		// together. The sender must use exactly these keys.
 		case "editAddressListFinish":
-			Bundle quaryFinisthBundle = event.getBundle();
-			DeleteAddress deleteAddress = (DeleteAddress) quaryFinisthBundle.getSerializable("deleteAddress");
-			int resultCode = quaryFinisthBundle.getInt("resultCode");
+			Bundle finishBundle = event.getBundle();
+			DeleteAddress deleteAddress = (DeleteAddress) finishBundle.getSerializable("deleteAddress");
+			int resultCode = finishBundle.getInt("resultCode");
 			getUI().onAddressDeleted(resultCode, deleteAddress);
 			break;
 		// The delete, update and by-pin events all read the same "allAddressByPin" and
-		// "resultCode" keys and end in onAddressListResult. The UI can tell them apart only by the
+		// "resultCode" keys and end in onAddressListLoaded. The UI can tell them apart only by the
 		// result code.
 		case "editAddressListDeleteFinish":
-			Bundle deLeteAddressListbundle = event.getBundle();
-			AllAddressByPin deleteAllAddress = (AllAddressByPin) deLeteAddressListbundle.getSerializable("allAddressByPin");
-			int resultCodeDelete = deLeteAddressListbundle.getInt("resultCode");
+			Bundle deleteBundle = event.getBundle();
+			AllAddressByPin deleteAllAddress = (AllAddressByPin) deleteBundle.getSerializable("allAddressByPin");
+			int resultCodeDelete = deleteBundle.getInt("resultCode");
 			getUI().onAddressListLoaded(resultCodeDelete, deleteAllAddress);
 			break;
 		case "editAddressListUpdateFinish":

@@ -18,19 +18,19 @@ import address.view.NullSaveAddressView;
 
 /**
  * Holds two interactors: the CoordinateInteractor in the base class's "model" for region, search
- * and sync events, and model2 for delete and save.
+ * and sync events, and editInteractor for delete and save.
  */
 public class SaveAddressPresenter extends AddressBasePresenter<SaveAddressView> {
 
-	AddressEditInteractor model2;
+	AddressEditInteractor editInteractor;
 
 	public SaveAddressPresenter(IMyActivity activity, JDAddress jdAddress) {
 		super(activity, jdAddress);
-		model2 = new AddressEditInteractor(activity,jdAddress);
+		editInteractor = new AddressEditInteractor(activity,jdAddress);
 	}
 
 	public void saveAddress(UserAddress userAddress) {
-		model2.deleteAddress(userAddress);
+		editInteractor.deleteAddress(userAddress);
 	}
 
 	@Override
@@ -78,18 +78,18 @@ public class SaveAddressPresenter extends AddressBasePresenter<SaveAddressView> 
 			getUI().onDeleteResult(deleteAddress);
 			break;
 		case "httpSaveAddress":
-			Bundle supportBundle = event.getBundle();
-			AddressAllInfo addressAllInfo = (AddressAllInfo) supportBundle.getSerializable("addressAllInfo");
+			Bundle saveBundle = event.getBundle();
+			AddressAllInfo addressAllInfo = (AddressAllInfo) saveBundle.getSerializable("addressAllInfo");
 			// The key "sucess" is spelled this way and must match the sender exactly.
-			boolean sucess =  supportBundle.getBoolean("sucess");
-			getUI().onSaveResult(sucess, addressAllInfo);
+			boolean success =  saveBundle.getBoolean("sucess");
+			getUI().onSaveResult(success, addressAllInfo);
 			break;
 		default:
 			break;
 		}
 	}
 
-	public void submitAddressJson(String mLat, JSONObject jsonObject) {
-		model2.saveAddress(mLat,jsonObject);
+	public void submitAddressJson(String functionId, JSONObject jsonObject) {
+		editInteractor.saveAddress(functionId,jsonObject);
 	}
 }

@@ -45,7 +45,7 @@ public abstract class JumpHelper {
     /**
      * Removes ASCII spaces, hyphens and em dashes, then checks the length of what is left.
      */
-    public static String formatPhoneNumber(String phone,int CountryType,int areaCode) {
+    public static String formatPhoneNumber(String phone,int countryType,int areaCode) {
         if (phone == null) {
             return "";
         }
@@ -53,7 +53,7 @@ public abstract class JumpHelper {
         String formatPhone = phone.replace(" ", "").replace("-","").replace("—","");
         // For country types 0, 2 and 3 the limit shrinks as areaCode grows. With areaCode 1 the
         // limit is 11, so a 12-character number is replaced by the fixed string.
-        if (CountryType == 0 || CountryType == 2 || CountryType == 3) {
+        if (countryType == 0 || countryType == 2 || countryType == 3) {
             if (formatPhone.length() > (12-areaCode)) {
                 formatPhone = "[#0x01]";
             }

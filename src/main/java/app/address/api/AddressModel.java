@@ -220,16 +220,16 @@ public class AddressModel {
                 if (httpResponse == null) {
                     return;
                 }
-                JDJSONObject obj = httpResponse.getFastJsonObject();
-                if (obj == null) return;
+                JDJSONObject jsonObject = httpResponse.getFastJsonObject();
+                if (jsonObject == null) return;
                 // Only the addressList object of the response is read into DeleteAddress; if it or
                 // the body is missing, no delete result is sent.
-                obj = obj.optJSONObject("addressList");
-                if (obj == null) return;
-                DeleteAddress deleteAddressAllInfo = (DeleteAddress) JDJSON.parseObject(obj.toString(), DeleteAddress.class);
+                jsonObject = jsonObject.optJSONObject("addressList");
+                if (jsonObject == null) return;
+                DeleteAddress deleteAddress = JDJSON.parseObject(jsonObject.toString(), DeleteAddress.class);
 
                 // Code 10 marks a delete result.
-                callback.onDeleteResult(10, deleteAddressAllInfo);
+                callback.onDeleteResult(10, deleteAddress);
             }
 
             @Override
@@ -278,7 +278,7 @@ public class AddressModel {
                 }
                 // The whole response body is read into AllAddressByPin; an unreadable body or a
                 // null parse result ends the call after status 2.
-                AllAddressByPin allAddressByPin = (AllAddressByPin) JDJSON.parseObject(httpResponse.getFastJsonObject().toString(), AllAddressByPin.class);
+                AllAddressByPin allAddressByPin = JDJSON.parseObject(httpResponse.getFastJsonObject().toString(), AllAddressByPin.class);
                 if (allAddressByPin == null) return;
                 ArrayList<UserAddress> addressList = allAddressByPin.getAddressList();
 
@@ -289,7 +289,7 @@ public class AddressModel {
                 allAddressByPin.setAddressList(addressList);
 
                 ArrayList<AddressTagInfo> tagList = allAddressByPin.AddressTagList;
-                tagList = (ArrayList<AddressTagInfo>) DataEvent.processTagList(allAddressByPin.isCBCSwitchOpen(), tagList);
+                tagList = DataEvent.processTagList(allAddressByPin.isCBCSwitchOpen(), tagList);
                 allAddressByPin.AddressTagList = tagList;
                 if (callback != null) {
                     // type为0时以11回调
@@ -417,7 +417,7 @@ public class AddressModel {
                     // A missing updateAddress object makes the parse throw; the catch below
                     // reports it as status 3 (error).
                     JDJSONObject updateAddress = httpResponse.getFastJsonObject().optJSONObject("updateAddress");
-                    DeleteAddress deleteAddress = (DeleteAddress) JDJSON.parseObject(updateAddress.toString(), DeleteAddress.class);
+                    DeleteAddress deleteAddress = JDJSON.parseObject(updateAddress.toString(), DeleteAddress.class);
                     // The update result comes back through onDeleteResult with code 12, before any
                     // refresh is started.
                     addressCallback.onDeleteResult(12, deleteAddress);
@@ -504,19 +504,19 @@ public class AddressModel {
             addressJson.put("Email", DataEvent.encodeField(supportAllEncode, address.email));
             addressJson.put("countryCode", address.countryCode);
 
-            AddressTagInfo emptyTag;
+            AddressTagInfo tag;
             // Only the first chosen tag is sent. With no tags, an empty value and a null tagTxt
             // are used.
             if (address.ChoseAddressTagList == null || address.ChoseAddressTagList.isEmpty()) {
-                emptyTag = new AddressTagInfo();
-                emptyTag.value = "";
-                emptyTag.tagTxt = null;
+                tag = new AddressTagInfo();
+                tag.value = "";
+                tag.tagTxt = null;
             } else {
-                emptyTag = address.ChoseAddressTagList.get(0);
+                tag = address.ChoseAddressTagList.get(0);
                 // The encoded values are written back into the tag object from the address's own
                 // list, so that address object is changed too.
-                emptyTag.value = DataEvent.encodeField(supportAllEncode, emptyTag.value);
-                emptyTag.tagTxt = DataEvent.encodeField(supportAllEncode, emptyTag.tagTxt);
+                tag.value = DataEvent.encodeField(supportAllEncode, tag.value);
+                tag.tagTxt = DataEvent.encodeField(supportAllEncode, tag.tagTxt);
             }
 
             JSONArray array = new JSONArray();
@@ -524,8 +524,8 @@ public class AddressModel {
                 JSONObject tmp = new JSONObject();
                 // With org.json, putting a null value removes the key, so tagTxt is left out when
                 // it is null.
-                tmp.put("tagTxt", emptyTag.tagTxt);
-                tmp.put("value", emptyTag.value);
+                tmp.put("tagTxt", tag.tagTxt);
+                tmp.put("value", tag.value);
                 array.put(tmp);
             } catch (JSONException e) {
             }

@@ -42,9 +42,9 @@ public class AddressEditInteractor extends CoordinateInteractor {
 	 *
 	 * @param addrInfo
 	 */
-	public void saveAddress(String uuid, JSONObject addrInfo) {
-		// uuid is passed in two argument positions.
-		model.submitAddress( uuid,addrInfo,uuid, saveCallback);
+	public void saveAddress(String functionId, JSONObject addrInfo) {
+		// functionId is passed in two argument positions.
+		model.submitAddress( functionId,addrInfo,functionId, saveCallback);
 	}
 
 	/**

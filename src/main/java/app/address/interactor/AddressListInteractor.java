@@ -72,8 +72,8 @@ public class AddressListInteractor extends BaseInteractor {
 	 *
 	 */
 	public void updateAddress(UserAddress userAddress, NewCurrentOrder
-			currentOrder, boolean needOrderInfo,boolean isNotSetCurrentAddress) {
-		model.updateAddress( userAddress,currentOrder, needOrderInfo, listCallback,isNotSetCurrentAddress);
+			currentOrder, boolean isDefaultAddress,boolean supportAllEncode) {
+		model.updateAddress( userAddress,currentOrder, isDefaultAddress, listCallback,supportAllEncode);
 	}
 
 	/**
@@ -86,59 +86,59 @@ public class AddressListInteractor extends BaseInteractor {
 			// Only statuses 1, 2 and 3 post an event. Any other value is ignored.
 			switch (status) {
 				case 1://start
-					BaseEvent hasReceivedTokenEvent1 = new AddressListEvent("editAddressListStatusStart");
-					Bundle bundle1 = new Bundle();
-					bundle1.putInt("status", status);
-					hasReceivedTokenEvent1.setBundle(bundle1);
-					postEvent(hasReceivedTokenEvent1);
+					BaseEvent startEvent = new AddressListEvent("editAddressListStatusStart");
+					Bundle startBundle = new Bundle();
+					startBundle.putInt("status", status);
+					startEvent.setBundle(startBundle);
+					postEvent(startEvent);
 					break;
 				case 2://end
-					BaseEvent hasReceivedTokenEvent2 = new AddressListEvent("editAddressListStatusEnd");
-					Bundle bundle2 = new Bundle();
-					bundle2.putInt("status", status);
-					hasReceivedTokenEvent2.setBundle(bundle2);
-					postEvent(hasReceivedTokenEvent2);
+					BaseEvent endEvent = new AddressListEvent("editAddressListStatusEnd");
+					Bundle endBundle = new Bundle();
+					endBundle.putInt("status", status);
+					endEvent.setBundle(endBundle);
+					postEvent(endEvent);
 					break;
 				case 3://error
-					BaseEvent hasReceivedTokenEvent3 = new AddressListEvent("editAddressListStatusError");
-					Bundle bundle3 = new Bundle();
-					bundle3.putInt("status", status);
-					hasReceivedTokenEvent3.setBundle(bundle3);
-					postEvent(hasReceivedTokenEvent3);
+					BaseEvent errorEvent = new AddressListEvent("editAddressListStatusError");
+					Bundle errorBundle = new Bundle();
+					errorBundle.putInt("status", status);
+					errorEvent.setBundle(errorBundle);
+					postEvent(errorEvent);
 					break;
 			}
 		}
 
 		@Override
 		public void onPinResult(int type, AllAddressByPin result) {
-			BaseEvent allAddressList = null;
+			BaseEvent event = null;
 			Bundle bundle;
 			// Type 11 means the list load finished, 12 means the update finished, and 10 means the
 			// delete finished. Other types post nothing. result is stored as is, even when null.
 			switch (type) {
 				case 11:
-					allAddressList = new AddressListEvent("editAddressListByPinFinish");
+					event = new AddressListEvent("editAddressListByPinFinish");
 					bundle = new Bundle();
 					bundle.putSerializable("allAddressByPin", result);
 					bundle.putInt("resultCode", type);
-					allAddressList.setBundle(bundle);
-					postEvent(allAddressList);
+					event.setBundle(bundle);
+					postEvent(event);
 					break;
 				case 12:
-					allAddressList = new AddressListEvent("editAddressListUpdateFinish");
+					event = new AddressListEvent("editAddressListUpdateFinish");
 					bundle = new Bundle();
 					bundle.putSerializable("allAddressByPin", result);
 					bundle.putInt("resultCode", type);
-					allAddressList.setBundle(bundle);
-					postEvent(allAddressList);
+					event.setBundle(bundle);
+					postEvent(event);
 					break;
 				case 10:
-					allAddressList = new AddressListEvent("editAddressListDeleteFinish");
+					event = new AddressListEvent("editAddressListDeleteFinish");
 					bundle = new Bundle();
 					bundle.putSerializable("allAddressByPin", result);
 					bundle.putInt("resultCode", type);
-					allAddressList.setBundle(bundle);
-					postEvent(allAddressList);
+					event.setBundle(bundle);
+					postEvent(event);
 					break;
 			}
 		}
@@ -148,20 +148,20 @@ public class AddressListInteractor extends BaseInteractor {
 			// A null delete result posts no event, so listeners get no completion signal in that
 			// case.
 			if (result == null) return;
-			BaseEvent deleteAddress = new AddressListEvent("editAddressListFinish");
+			BaseEvent deleteEvent = new AddressListEvent("editAddressListFinish");
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("deleteAddress", result);
 			bundle.putInt("resultCode", type);
-			deleteAddress.setBundle(bundle);
-			postEvent(deleteAddress);
+			deleteEvent.setBundle(bundle);
+			postEvent(deleteEvent);
 		}
 
 
 		@Override
 		public void onQueueCancelled() {
 			// Carries no bundle, so receivers must not expect one.
-			BaseEvent globalAddresstoQueueCancelled = new AddressListEvent("editAddressListQueueCancel");
-			postEvent(globalAddresstoQueueCancelled);
+			BaseEvent cancelEvent = new AddressListEvent("editAddressListQueueCancel");
+			postEvent(cancelEvent);
 
 		}
 	};
@@ -171,12 +171,12 @@ public class AddressListInteractor extends BaseInteractor {
 		public void onCountryCodesResult(int type, ArrayList<CountryCodeInfo> result) {
 			// An empty list posts nothing. A null list would throw here.
 			if (result.size() != 0) {
-				BaseEvent hasReceivedTokenEvent = new AddressListEvent("editAddressListGetCountryCode");
+				BaseEvent countryCodeEvent = new AddressListEvent("editAddressListGetCountryCode");
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("getCountryCode", result);
 				bundle.putInt("resultCode", type);
-				hasReceivedTokenEvent.setBundle(bundle);
-				postEvent(hasReceivedTokenEvent);
+				countryCodeEvent.setBundle(bundle);
+				postEvent(countryCodeEvent);
 			}
 
 		}

@@ -86,12 +86,12 @@ public class CoordinateInteractor extends BaseInteractor {
         public void onCountryCodesResult(int type, ArrayList<CountryCodeInfo> result) {
             // An empty list posts nothing. A null list would throw here.
             if (result.size() != 0) {
-                BaseEvent hasReceivedTokenEvent = new AddressEvent("getCountryCodeFinished");
+                BaseEvent countryCodeEvent = new AddressEvent("getCountryCodeFinished");
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("getCountryCode", result);
                 bundle.putInt("resultCode", type);
-                hasReceivedTokenEvent.setBundle(bundle);
-                postEvent(hasReceivedTokenEvent);
+                countryCodeEvent.setBundle(bundle);
+                postEvent(countryCodeEvent);
             }
         }
     };

@@ -114,12 +114,12 @@ public class EasyBuyAddressInteractor extends BaseInteractor {
                 if (result.size() != 0) {
                     // Reuses the "editAddressListGetCountryCode" id, but as an EasyBuyAddressEvent
                     // keyed "type" rather than "resultCode".
-                    BaseEvent hasReceivedTokenEvent = new EasyBuyAddressEvent("editAddressListGetCountryCode");
+                    BaseEvent countryCodeEvent = new EasyBuyAddressEvent("editAddressListGetCountryCode");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("getCountryCode", result);
                     bundle.putInt("type", type);
-                    hasReceivedTokenEvent.setBundle(bundle);
-                    postEvent(hasReceivedTokenEvent);
+                    countryCodeEvent.setBundle(bundle);
+                    postEvent(countryCodeEvent);
                 }
 
             }
@@ -130,10 +130,10 @@ public class EasyBuyAddressInteractor extends BaseInteractor {
      * 更新地址信息
      *
      * @param userAddress
-     * @param isNotSetCurrentAddress
+     * @param supportAllEncode
      */
-    public void updateAddress(UserAddress userAddress, boolean isNotSetCurrentAddress) {
-        // isDefaultAddr is passed in the needOrderInfo position. A null userAddress throws here.
+    public void updateAddress(UserAddress userAddress, boolean supportAllEncode) {
+        // isDefaultAddr is passed in the isDefaultAddress position. A null userAddress throws here.
         model.updateAddress( userAddress, null, userAddress.isDefaultAddr, new AddressListCallback() {
             @Override
             public void onStatusChanged(int status) {
@@ -162,7 +162,7 @@ public class EasyBuyAddressInteractor extends BaseInteractor {
             public void onQueueCancelled() {
 
             }
-        }, isNotSetCurrentAddress);
+        }, supportAllEncode);
     }
 
     /**

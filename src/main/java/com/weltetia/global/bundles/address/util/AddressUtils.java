@@ -24,13 +24,13 @@ public class AddressUtils {
      * With an empty second part the first is returned as is, even if null; otherwise a null first
      * part becomes the text "null".
      */
-    public static String joinWithSeparator(String str, String str1,String separator) {
-        if (TextUtils.isEmpty(str1)) {
-            return str;
+    public static String joinWithSeparator(String first, String second,String separator) {
+        if (TextUtils.isEmpty(second)) {
+            return first;
         } else {
-            return new StringBuffer().append(str)
+            return new StringBuffer().append(first)
                     .append(separator)
-                    .append(str1).toString();
+                    .append(second).toString();
         }
 
     }
@@ -83,7 +83,7 @@ public class AddressUtils {
      *  格式化手机号
      * @return 格式化的手机号
      */
-    public static String formatPhone(boolean showMobile,UserAddress addr,String mobileLastFour) {
+    public static String formatPhone(boolean showMobile,UserAddress addr,String maskSwitch) {
         StringBuffer phoneBuffer = new StringBuffer();
         String areaCode = addr.getCountryCode();
         // A null country code is written as "(+null)".
@@ -99,7 +99,7 @@ public class AddressUtils {
             // gets the full form.
             useShortPhone = areaCode.contains("66") ? false : true;
         }
-        phoneBuffer.append(PhoneFormatter.formatMobile(showMobile,useShortPhone,addr.getMobile(),mobileLastFour));
+        phoneBuffer.append(PhoneFormatter.formatMobile(showMobile,useShortPhone,addr.getMobile(),maskSwitch));
         return phoneBuffer.toString();
     }
 
@@ -156,16 +156,16 @@ public class AddressUtils {
      */
     public static boolean isRapidClick() {
         long timeMillis = System.currentTimeMillis();
-        long l2 = timeMillis - lastClickTime;
-        if (l2 >= 2500 || l2 <= 0) {
+        long elapsed = timeMillis - lastClickTime;
+        if (elapsed >= 2500 || elapsed <= 0) {
             lastClickTime = timeMillis;
             return false;
         }
         return true;
     }
 
-    public static boolean matchAddressFormat(String str) {
-        return !TextUtils.isEmpty(str) && str.contains("[#0x01]");
+    public static boolean matchAddressFormat(String text) {
+        return !TextUtils.isEmpty(text) && text.contains("[#0x01]");
     }
 
     public static String joinDash(String origin, String restrict) {
