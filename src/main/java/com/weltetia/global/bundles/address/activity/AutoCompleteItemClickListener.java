@@ -18,8 +18,8 @@ class AutoCompleteItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        GisAutoAddress.PredictionsBean predictionsBean = (GisAutoAddress.PredictionsBean) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        GisAutoAddress.PredictionsBean predictionsBean = (GisAutoAddress.PredictionsBean) adapterView.getItemAtPosition(position);
         // A null item closes nothing and leaves the suggestions open.
         if (predictionsBean == null) {
             return;
@@ -31,10 +31,9 @@ class AutoCompleteItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.lastKeyword = main_text;
             this.activity.detailInput.setText(main_text);
             try {
-                NewAddressBaseActivityNew newAddressBaseActivityNew = this.activity;
                 // Puts the cursor at the end of the inserted text; a failure here is only printed
                 // in debug builds.
-                newAddressBaseActivityNew.detailInput.setSelection(newAddressBaseActivityNew.detailInput.getText().length());
+                this.activity.detailInput.setSelection(this.activity.detailInput.getText().length());
             } catch (Exception e) {
                 if (Log.D) {
                     e.printStackTrace();
@@ -42,7 +41,7 @@ class AutoCompleteItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
         // Both views are hidden even when the main text is empty.
-        this.activity.suggestionList.setVisibility(8);
-        this.activity.suggestionContainer.setVisibility(8);
+        this.activity.suggestionList.setVisibility(View.GONE);
+        this.activity.suggestionContainer.setVisibility(View.GONE);
     }
 }

@@ -7,8 +7,6 @@ import com.weltetia.common.ui.JDCheckDialog;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.global.bundles.address.util.AddressUtils;
 
-import java.util.Objects;
-
 /**
  * Applies the country picked in the check list dialog and resets the phone field when the country
  * code changes.
@@ -37,21 +35,17 @@ class CheckDialogConfirmListener implements View.OnClickListener {
                         ((NewAddressBaseActivityNew) this.activity).isRegionFixed = true;
                     }
                     ((NewAddressBaseActivityNew) this.activity).countryTextView.setText(singleResult.toString());
-                    EditOrderAddressActivityNew editOrderAddressActivityNew = this.activity;
                     // The code changes only when the picked text does not contain the current
                     // defaultCountryCode; reselecting the same country keeps the typed phone
                     // number.
-                    boolean z = !singleResult.toString().contains(editOrderAddressActivityNew.defaultCountryCode);
-                    Objects.requireNonNull(editOrderAddressActivityNew);
-                    if (z) {
+                    boolean codeChanged = !singleResult.toString().contains(this.activity.defaultCountryCode);
+                    if (codeChanged) {
                         ((NewAddressBaseActivityNew) this.activity).phoneInput.setText("");
-                        EditOrderAddressActivityNew editOrderAddressActivityNew2 = this.activity;
                         // The new code is the second word of the selection text, and the dialog's
                         // default item is then moved to match it.
-                        editOrderAddressActivityNew2.defaultCountryCode = AddressUtils.getSecondWord(singleResult.toString());
-                        EditOrderAddressActivityNew editOrderAddressActivityNew3 = this.activity;
-                        ((NewAddressBaseActivityNew) editOrderAddressActivityNew3).phoneChanged = true;
-                        ((JDCheckDialog) this.dialog).setDefaultSelectItem(AddressUtils.filterByCountryCode(editOrderAddressActivityNew3.countryCodeNames, this.activity.defaultCountryCode));
+                        this.activity.defaultCountryCode = AddressUtils.getSecondWord(singleResult.toString());
+                        ((NewAddressBaseActivityNew) this.activity).phoneChanged = true;
+                        ((JDCheckDialog) this.dialog).setDefaultSelectItem(AddressUtils.filterByCountryCode(this.activity.countryCodeNames, this.activity.defaultCountryCode));
                     }
                 }
             } catch (Exception e) {

@@ -19,10 +19,9 @@ class ContactsPermissionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (this.activity.entryType == 1) {
-            NewAddressBaseActivityNew newAddressBaseActivityNew = this.activity;
-            newAddressBaseActivityNew.onAddressCleared();
+            this.activity.onChooseContactsNew();
         } else {
-            this.activity.onSubmitRequested();
+            this.activity.onChooseContactsEdit();
         }
         // The callback handles a later grant; cancel, deny, ignore and settings do nothing.
         if (PermissionHelper.hasGrantedContacts(this.activity, PermissionHelper.generateBundle("settlement", ((Object) this.activity).getClass().getSimpleName(), "onClick"), new PermissionHelper.PermissionResultCallBack() {

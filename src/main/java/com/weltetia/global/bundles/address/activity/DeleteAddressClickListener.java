@@ -33,34 +33,28 @@ class DeleteAddressClickListener implements View.OnClickListener {
         // The dialog and its listener are created only on the first click; later clicks reuse the
         // same instance, so its texts are fixed from that first build.
         if (this.dialog == null) {
-            EditOrderAddressActivityNew editOrderAddressActivityNew = this.activity;
-            String string = ((MvpBaseActivity) editOrderAddressActivityNew).getResources().getString(R.string.cancel);
-            EditOrderAddressActivityNew editOrderAddressActivityNew2 = this.activity;
-            String string2 = ((MvpBaseActivity) editOrderAddressActivityNew2).getResources().getString(R.string.edit_order_address_alert_delete);
-            EditOrderAddressActivityNew editOrderAddressActivityNew3 = this.activity;
-            String string3 = ((MvpBaseActivity) editOrderAddressActivityNew3).getResources().getString(R.string.edit_order_address_message_delete_tips);
-            EditOrderAddressActivityNew editOrderAddressActivityNew4 = this.activity;
+            String cancelText = ((MvpBaseActivity) this.activity).getResources().getString(R.string.cancel);
+            String deleteText = ((MvpBaseActivity) this.activity).getResources().getString(R.string.edit_order_address_alert_delete);
+            String message = ((MvpBaseActivity) this.activity).getResources().getString(R.string.edit_order_address_message_delete_tips);
             // The argument order is message, left button text, right button text; the right button
             // is the delete action.
-            JDDialog createJdDialogWithStyle2 = JDDialogFactory.getInstance().createJdDialogWithStyle2(editOrderAddressActivityNew4, string3, string, string2);
-            this.dialog = createJdDialogWithStyle2;
-            createJdDialogWithStyle2.setCanceledOnTouchOutside(true);
+            this.dialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(this.activity, message, cancelText, deleteText);
+            this.dialog.setCanceledOnTouchOutside(true);
             this.dialog.setOnRightButtonClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(final View view2) {
+                public void onClick(final View button) {
                     // Same one second lock as the outer button, so a quick double tap on delete
                     // sends only one submit.
-                    view2.setEnabled(false);
+                    button.setEnabled(false);
                     ((MvpBaseActivity) DeleteAddressClickListener.this.activity).post(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
-                            view2.setEnabled(true);
+                            button.setEnabled(true);
                         }
                     }, 1000);
-                    EditOrderAddressActivityNew editOrderAddressActivityNew5 = DeleteAddressClickListener.this.activity;
                     // Submits the current userAddress before dismissing; the analytics event
                     // records whether the address came from the list ("1") or not ("0").
-                    EditOrderAddressActivityNew.submitAddress(editOrderAddressActivityNew5, editOrderAddressActivityNew5.userAddress);
+                    EditOrderAddressActivityNew.submitAddress(DeleteAddressClickListener.this.activity, DeleteAddressClickListener.this.activity.userAddress);
                     DeleteAddressClickListener.this.dialog.dismiss();
                     ((MvpBaseActivity) DeleteAddressClickListener.this.activity).onClickEventWithPageId("NeworderAddrEdit_UPCornerDelete_Yes", DeleteAddressClickListener.this.activity.selectFromList ? "1" : "0", "", "NeworderAddressEdit");
                 }

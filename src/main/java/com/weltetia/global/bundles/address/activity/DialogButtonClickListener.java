@@ -14,9 +14,9 @@ class DialogButtonClickListener implements View.OnClickListener {
     final NewAddressBaseActivityNew activity;
     final JDDialog dialog;
 
-    DialogButtonClickListener(NewAddressBaseActivityNew newAddressBaseActivityNew, JDDialog jDDialog) {
+    DialogButtonClickListener(NewAddressBaseActivityNew newAddressBaseActivityNew, JDDialog dialog) {
         this.activity = newAddressBaseActivityNew;
-        this.dialog = jDDialog;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener

@@ -52,7 +52,7 @@ implements AddressBaseView {
     }
 
     @Override
-    public void loadData() {
+    public void onKeepOwnRegion() {
 
     }
 
@@ -62,7 +62,7 @@ implements AddressBaseView {
     }
 
     @Override
-    public void initListeners() {
+    public void onAcceptSuggestedRegion() {
 
     }
 
@@ -77,12 +77,12 @@ implements AddressBaseView {
     }
 
     @Override
-    public void resetRegionSelection() {
+    public void onThirdAreaSelected() {
 
     }
 
     @Override
-    public void onRegionChanged() {
+    public void onNewAddressBack() {
 
     }
 
@@ -92,12 +92,12 @@ implements AddressBaseView {
     }
 
     @Override
-    public void onSubmitRequested() {
+    public void onChooseContactsEdit() {
 
     }
 
     @Override
-    public void onAddressCleared() {
+    public void onChooseContactsNew() {
 
     }
 
@@ -112,7 +112,7 @@ implements AddressBaseView {
     }
 
     @Override
-    public void updateSubmitState() {
+    public void onMismatchDialogShown() {
 
     }
 

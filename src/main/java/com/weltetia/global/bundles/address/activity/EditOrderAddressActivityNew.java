@@ -230,13 +230,13 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
             jsonObject.put("postCode", DataEvent.encodeField(supportEncode,postCode));
 
             //phone
-            jsonObject.put("Phone", DataEvent.encodeField(supportEncode,countryText));
+            jsonObject.put("Phone", DataEvent.encodeField(supportEncode,addressPhone));
 
             //email
             jsonObject.put("Email", DataEvent.encodeField(supportEncode,streetAddress));
 
             //国际版，code
-            jsonObject.put("countryCode", landmark);
+            jsonObject.put("countryCode", countryCode);
 
             // The tag list always holds exactly one entry; with no tag selected it is value "0"
             // with a null text.
@@ -447,8 +447,8 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
         addressInfo.currAreaId = userAddress.getIdArea();
         addressInfo.currTownsId = userAddress.getIdTown();
 
-        regionText = userAddress.nameCode;
-        countryText = userAddress.phone;
+        nameCode = userAddress.nameCode;
+        addressPhone = userAddress.phone;
 
 
         streetAddress = userAddress.getEmail();
@@ -775,7 +775,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
         }
 
 
-        addr.countryCode = landmark;
+        addr.countryCode = countryCode;
         addr.idProvince = getSelectedGlobal().getIdProvince();
         addr.idCity = getSelectedGlobal().getIdCity();
         addr.idArea = getSelectedGlobal().getIdArea();
@@ -794,11 +794,11 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
 
         addr.email = DataEvent.encodeField(supportEncode,streetAddress);
         addr.postCode = DataEvent.encodeField(supportEncode,postCode);
-        // nameCode and countryCode are assigned twice; the later values, regionText and landmark,
+        // nameCode and countryCode are assigned twice; the later values, this.nameCode and countryCode,
         // are the ones kept.
         addr.areaCode = null;
-        addr.nameCode = regionText;
-        addr.countryCode = landmark;
+        addr.nameCode = nameCode;
+        addr.countryCode = countryCode;
         if(userAddress!=null) {
             addr.identityCard = userAddress.identityCard;
             addr.id = userAddress.id;
@@ -885,7 +885,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
     }
 
     @Override
-    public void loadData() {
+    public void onKeepOwnRegion() {
         // This callback means the user kept their own region after a mismatch, so it submits in
         // mode 2.
         mode = 2;
@@ -900,7 +900,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
     }
 
     @Override
-    public void initListeners() {
+    public void onAcceptSuggestedRegion() {
         // This callback means the user accepted the suggested region, so it submits in mode 1.
         mode = 1;
         submitWithMode(mode);
@@ -914,7 +914,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
     }
 
     @Override
-    public void onSubmitRequested() {
+    public void onChooseContactsEdit() {
         if (buttonMode == 1) {
             onClickEventWithPageId("NeworderAddrEdit_ChooseContacts", "", "", "NeworderAddressEdit");
         } else {
@@ -923,7 +923,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
     }
 
     @Override
-    public void onRegionChanged() {
+    public void onNewAddressBack() {
         String key = "NeworderAddrNew_Back";
         String parms = ""+getFromFillOrderFlag();
         String pageId = "NeworderAddressNewAdd";
@@ -931,7 +931,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
     }
 
     @Override
-    public void onAddressCleared() {
+    public void onChooseContactsNew() {
         String key = (buttonMode == 1)?"NeworderAddrNew_ChooseContacts":"MyJDMyAddressNewAdd_ChooseContacts";
         String parms = (buttonMode == 1)?""+getFromFillOrderFlag():"";
         String pageId = (buttonMode == 1)?"NeworderAddressNewAdd":"MyJDMyAccountMyAddressNewAdd";
@@ -939,7 +939,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
     }
 
     @Override
-    public void resetRegionSelection() {
+    public void onThirdAreaSelected() {
         String key = "NeworderAddrNew_SelectThirdArea";
         String parms = ""+getFromFillOrderFlag();
         String pageId = "NeworderAddressNewAdd";
@@ -947,7 +947,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
     }
 
     @Override
-    public void updateSubmitState() {
+    public void onMismatchDialogShown() {
         String key = "NeworderAddrNew_UnMatchLocation_Popup";
         String parms = "";
         String pageId = "NeworderAddressNewAdd";
@@ -1038,14 +1038,14 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
 
         switch (requestCode) {
             case 1: {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     String str = "";
                     ContentResolver resolver = getContentResolver();
                     Cursor cursor = null;
                     // The phone length limit depends on the region type: 2 (12 digits) when the
                     // region is fixed to a non-"66" code, 1 (10 digits) otherwise.
-                    int mobilesIndex = isRegionFixed?2:1;
+                    int countryType = isRegionFixed?2:1;
                     String contactName = "";
                     String contactPhone = "";
                     try {
@@ -1057,7 +1057,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                                 // returned contact URI must expose both columns, otherwise
                                 // getColumnIndexOrThrow throws and both stay empty.
                                 contactPhone = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                                contactPhone = JumpHelper.formatPhoneNumber(contactPhone,mobilesIndex,0);
+                                contactPhone = JumpHelper.formatPhoneNumber(contactPhone,countryType,0);
                             }
                         }
                     } catch (Exception e) {
@@ -1114,8 +1114,8 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                 break;
             }
             case 103: {
-                // -1 is Activity.RESULT_OK; the form is then returned with result code 1000.
-                if (resultCode == -1) {
+                // On RESULT_OK the form is returned with result code 1000.
+                if (resultCode == RESULT_OK) {
                     putUserInfoExtra();
                     setJDResult(1000);
                 }

@@ -15,13 +15,11 @@ class GuideViewTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is MotionEvent.ACTION_UP; down and move events return true so the release still
-        // reaches this listener.
-        if (motionEvent.getAction() != 1) {
+        // Down and move events return true so the release still reaches this listener.
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return true;
         }
-        NewAddressBaseActivityNew newAddressBaseActivityNew = this.activity;
-        newAddressBaseActivityNew.removeGuideView();
+        this.activity.removeGuideView();
         return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.weltetia.global.bundles.address.activity;
 
+import android.view.View;
+
 import address.keyboard.KeyboardVisibilityListener;
 
 /**
@@ -20,9 +22,8 @@ class KeyboardStateListener implements KeyboardVisibilityListener {
 
     @Override
     public void onKeyboardHidden(int i) {
-        NewAddressBaseActivityNew newAddressBaseActivityNew = this.activity;
-        newAddressBaseActivityNew.predictionEnabled = false;
-        newAddressBaseActivityNew.suggestionContainer.setVisibility(8);
-        this.activity.suggestionList.setVisibility(8);
+        this.activity.predictionEnabled = false;
+        this.activity.suggestionContainer.setVisibility(View.GONE);
+        this.activity.suggestionList.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.weltetia.global.bundles.address.activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -31,13 +33,12 @@ class LocationPermissionClickListener implements View.OnClickListener {
                 String unused = NewAddressBaseActivityNew.TAG;
                 Objects.requireNonNull(newAddressBaseActivityNew);
             }
-        }) && Build.VERSION.SDK_INT < 23) {
-            NewAddressBaseActivityNew newAddressBaseActivityNew = this.activity;
-            Objects.requireNonNull(newAddressBaseActivityNew);
+        }) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            Objects.requireNonNull(this.activity);
             // On those levels checkSelfPermission returns 0 (PERMISSION_GRANTED) when it is
             // granted, and then nothing more happens.
-            boolean z = ContextCompat.checkSelfPermission(newAddressBaseActivityNew, "android.permission.ACCESS_FINE_LOCATION") == 0;
-            if (z) {
+            boolean granted = ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            if (granted) {
                 return;
             }
             // Request code 1100 is the value the permission result handler has to match.

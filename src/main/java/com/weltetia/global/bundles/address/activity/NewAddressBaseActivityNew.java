@@ -106,8 +106,8 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
 
     protected TextView countryTextView;
 
-    protected String regionText;
-    protected String countryText;
+    protected String nameCode;
+    protected String addressPhone;
     protected String extraInfo;
     protected JDClearEditText detailInput;
     protected ReceiptListView suggestionList;
@@ -361,7 +361,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
     protected void collectInputs() {
         receiverName = getTrimmedText(receiverNameInput);
         receiverPhone = getTrimmedText(phoneInput);
-        landmark = AddressUtils.getSecondWord(countryTextView.getText().toString());
+        countryCode = AddressUtils.getSecondWord(countryTextView.getText().toString());
         postCode = getTrimmedText(postCodeInput);
         if (mode != 1) {
             regionPart = getTrimmedText(regionTextView);
@@ -375,15 +375,15 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
 
     public abstract void onAddressGlobalLoaded(AddressGlobal global);
 
-    public abstract void onSubmitRequested();
+    public abstract void onChooseContactsEdit();
 
-    public abstract void onRegionChanged();
+    public abstract void onNewAddressBack();
 
-    public abstract void onAddressCleared();
+    public abstract void onChooseContactsNew();
 
-    public abstract void resetRegionSelection();
+    public abstract void onThirdAreaSelected();
 
-    public abstract void updateSubmitState();
+    public abstract void onMismatchDialogShown();
 
     /**
      * 获取选中的地址对象，为空则创建
@@ -646,7 +646,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
     protected String fullAddress;
     protected String receiverName;
     protected String receiverPhone;
-    protected String landmark;
+    protected String countryCode;
     protected String postCode;
 
     /**
@@ -902,7 +902,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
                 }
                 String selectedTag = "";
                 if (userAddress != null && userAddress.ChoseAddressTagList != null && !userAddress.ChoseAddressTagList.isEmpty()) {
-                    AddressTagInfo selected = (AddressTagInfo) userAddress.ChoseAddressTagList.get(0);
+                    AddressTagInfo selected = userAddress.ChoseAddressTagList.get(0);
                     if (selected != null) {
                         selectedTag = selected.value;
                     }
@@ -1101,7 +1101,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
                     convertAreas(object.getTown().getAreas());
                 }
                 if (isLevelComplete()) {
-                    resetRegionSelection();
+                    onThirdAreaSelected();
                     refreshAddressViews();
                     checkOverseaFlags();
                 }
@@ -1115,9 +1115,9 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
         return R.layout.y;
     }
 
-    public abstract void loadData();
+    public abstract void onKeepOwnRegion();
 
-    public abstract void initListeners();
+    public abstract void onAcceptSuggestedRegion();
 
     public abstract void setupContentLayout(RelativeLayout content);
 
@@ -1186,12 +1186,12 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
 
     TextWatcher regionTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -1226,6 +1226,6 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
     protected boolean isRegionFixed = false;
     protected boolean regionTouched = false;
     protected String phoneMaskSwitch;
-    boolean phoneTouched = false;
+    boolean mismatchDialogShowing = false;
     protected boolean phoneChanged = false;
 }

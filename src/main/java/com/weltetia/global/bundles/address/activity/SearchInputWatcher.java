@@ -54,7 +54,7 @@ class SearchInputWatcher implements AddressInputWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int sCount, int after) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         Editable edt = activity.detailInput.getText();
         int len = edt == null ? 0 : edt.length();
 

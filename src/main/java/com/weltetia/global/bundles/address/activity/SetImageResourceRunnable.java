@@ -9,9 +9,9 @@ class SetImageResourceRunnable implements Runnable {
     final ImageView imageView;
     final int resId;
 
-    SetImageResourceRunnable(NewAddressBaseActivityNew newAddressBaseActivityNew, ImageView imageView, int i) {
+    SetImageResourceRunnable(NewAddressBaseActivityNew newAddressBaseActivityNew, ImageView imageView, int resId) {
         this.imageView = imageView;
-        this.resId = i;
+        this.resId = resId;
     }
 
     @Override // java.lang.Runnable

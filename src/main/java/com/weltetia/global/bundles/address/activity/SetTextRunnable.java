@@ -9,9 +9,9 @@ class SetTextRunnable implements Runnable {
     final TextView textView;
     final String text;
 
-    SetTextRunnable(NewAddressBaseActivityNew newAddressBaseActivityNew, TextView textView, String str) {
+    SetTextRunnable(NewAddressBaseActivityNew newAddressBaseActivityNew, TextView textView, String text) {
         this.textView = textView;
-        this.text = str;
+        this.text = text;
     }
 
     @Override // java.lang.Runnable

@@ -10,7 +10,7 @@ import com.weltetia.corelib.utils.Log;
 import com.weltetia.global.bundles.address.feature.R;
 
 /**
- * Shows a two-button message dialog at most once at a time, using phoneTouched as the guard.
+ * Shows a two-button message dialog at most once at a time, guarded by mismatchDialogShowing.
  */
 class ShowDialogRunnable implements Runnable {
     final NewAddressBaseActivityNew activity;
@@ -26,37 +26,37 @@ class ShowDialogRunnable implements Runnable {
         try {
             // The dialog is built before the guard is checked, so a second call creates a dialog
             // that is never shown.
-            final JDDialog createJdDialogWithStyle2 = JDDialogFactory.getInstance().createJdDialogWithStyle2(this.activity, this.message, ((MvpBaseActivity) this.activity).getString(R.string.c7), ((MvpBaseActivity) this.activity).getString(R.string.c8));
-            if (this.activity.phoneTouched) {
+            final JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(this.activity, this.message, ((MvpBaseActivity) this.activity).getString(R.string.c7), ((MvpBaseActivity) this.activity).getString(R.string.c8));
+            if (this.activity.mismatchDialogShowing) {
                 return;
             }
             // The flag is set before showing and cleared on dismiss, which blocks a second dialog
             // until this one closes.
-            this.activity.phoneTouched = true;
-            createJdDialogWithStyle2.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            this.activity.mismatchDialogShowing = true;
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override // android.content.DialogInterface.OnDismissListener
                 public void onDismiss(DialogInterface dialogInterface) {
-                    ShowDialogRunnable.this.activity.phoneTouched = false;
+                    ShowDialogRunnable.this.activity.mismatchDialogShowing = false;
                 }
             });
-            createJdDialogWithStyle2.setOnRightButtonClickListener(new View.OnClickListener() {
+            dialog.setOnRightButtonClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
-                    // The right button reinstalls the listeners and the left button reloads the
-                    // data; both buttons dismiss the dialog.
-                    ShowDialogRunnable.this.activity.initListeners();
-                    createJdDialogWithStyle2.dismiss();
+                    // The right button accepts the suggested region and the left button keeps the
+                    // user's own region; both buttons dismiss the dialog.
+                    ShowDialogRunnable.this.activity.onAcceptSuggestedRegion();
+                    dialog.dismiss();
                 }
             });
-            createJdDialogWithStyle2.setOnLeftButtonClickListener(new View.OnClickListener() {
+            dialog.setOnLeftButtonClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
-                    ShowDialogRunnable.this.activity.loadData();
-                    createJdDialogWithStyle2.dismiss();
+                    ShowDialogRunnable.this.activity.onKeepOwnRegion();
+                    dialog.dismiss();
                 }
             });
-            createJdDialogWithStyle2.show();
-            this.activity.updateSubmitState();
+            dialog.show();
+            this.activity.onMismatchDialogShown();
         } catch (Throwable th) {
             if (Log.E) {
                 th.printStackTrace();
