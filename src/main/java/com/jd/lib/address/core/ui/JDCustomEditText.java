@@ -35,8 +35,8 @@ public class JDCustomEditText extends EditText {
             // off a null clipboard; the clipboard itself is overwritten, so later pastes elsewhere
             // get the reduced text as well.
             if (!TextUtils.isEmpty(clipData)) {
-            	String smsMsg = JdStringUtils.getPhoneNumber(clipData.toString());
-            	clipboard.setText(smsMsg);
+            	String phoneNumber = JdStringUtils.getPhoneNumber(clipData.toString());
+            	clipboard.setText(phoneNumber);
             }
         }
         return super.onTextContextMenuItem(id);

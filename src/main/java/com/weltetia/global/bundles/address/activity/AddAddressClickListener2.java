@@ -14,7 +14,7 @@ class AddAddressClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.addressDialog.setRootVisibility(View.GONE);
+        activity.tipDialog.setRootVisibility(View.GONE);
         activity.getPresenter().refreshList();
     }
 }

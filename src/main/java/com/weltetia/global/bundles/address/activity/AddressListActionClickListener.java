@@ -8,8 +8,8 @@ import android.view.View;
 class AddressListActionClickListener implements View.OnClickListener {
     final EditOrderAddressListActivity activity;
 
-    AddressListActionClickListener(EditOrderAddressListActivity editOrderAddressListActivity) {
-        this.activity = editOrderAddressListActivity;
+    AddressListActionClickListener(EditOrderAddressListActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -6,8 +6,8 @@ package com.weltetia.global.bundles.address.activity;
 class AddressListRefreshRunnable implements Runnable {
     final EditOrderAddressListActivity activity;
 
-    AddressListRefreshRunnable(EditOrderAddressListActivity editOrderAddressListActivity) {
-        this.activity = editOrderAddressListActivity;
+    AddressListRefreshRunnable(EditOrderAddressListActivity activity) {
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

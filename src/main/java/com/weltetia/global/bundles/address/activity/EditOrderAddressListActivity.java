@@ -75,7 +75,7 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Edit
      * Created hidden in onCreate and made visible only when onLoadingStateChanged receives state
      * 3.
      */
-    TipDialogView listHelper;
+    TipDialogView tipDialog;
     /**
      * Adapter
      */
@@ -166,12 +166,12 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Edit
                 }
             }
         }
-        listHelper = new TipDialogView(this);
-        listHelper.setConfirmListener(new AddressListSubmitListener(this));
-        // The helper is positioned and then hidden at once, so it stays invisible until loading
+        tipDialog = new TipDialogView(this);
+        tipDialog.setConfirmListener(new AddressListSubmitListener(this));
+        // The tip dialog is positioned and then hidden at once, so it stays invisible until loading
         // state 3 is reported.
-        listHelper.showBelow(R.id.w);
-        listHelper.setRootVisibility(View.GONE);
+        tipDialog.showBelow(R.id.w);
+        tipDialog.setRootVisibility(View.GONE);
         titleView = findViewById(com.weltetia.common.R.id.titleText);
         EditTextUtils.setTextViewText(titleView, getIntent(), getString(R.string.dk));
         if (noticeController != null) {
@@ -252,7 +252,7 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Edit
     @Override
     public void onLoadingStateChanged(int state) {
         // State 1 blocks the bottom bar and fast scroll while loading, state 2 restores them, and
-        // state 3 shows the tip helper; any other value is ignored.
+        // state 3 shows the tip dialog; any other value is ignored.
         switch (state) {
             case 1:
                 if (bottomLayout != null) {
@@ -271,7 +271,7 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Edit
                 }
                 break;
             case 3:
-                listHelper.setRootVisibility(View.VISIBLE);
+                tipDialog.setRootVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -304,11 +304,11 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Edit
     }
 
     @Override
-    public void onCountryCodesLoaded(int type, ArrayList<CountryCodeInfo> countryCode) {
+    public void onCountryCodesLoaded(int type, ArrayList<CountryCodeInfo> countryCodes) {
         // Only type 13 replaces the cached codes; these are later passed to the add and edit
         // screens as the "countryCode" extra.
         if (type == 13) {
-            this.countryCodes = countryCode;
+            this.countryCodes = countryCodes;
         }
     }
 
@@ -368,7 +368,7 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Edit
     private void applyAddressList(AllAddressByPin data) {
         // A null response returns before the shared list is touched, so the previous list and
         // visibility stay on screen.
-        if (!(data != null)) {
+        if (data == null) {
             return;
         }
         addressLimit = data.addressLimit;
@@ -392,22 +392,19 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Edit
         }
         phoneMaskSwitch = data.getPhoneMaskSwitch();
         cbcSwitchOpen = data.isCBCSwitchOpen();
-        adapter.setMobileSuffix(phoneMaskSwitch);
+        adapter.setPhoneMaskSwitch(phoneMaskSwitch);
         adapter.setShowMobile(cbcSwitchOpen);
         adapter.notifyDataSetChanged();
-        ListView listView = this.listView;
-        ArrayList<UserAddress> dataList = this.addressList;
-        UserAddress selectedAddress = this.selectedAddress;
         // 定位到选中地址所在的位置，找不到时为 0
         int selection = 0;
         // The first row whose id equals the selected id, or that AddressUtils.isSameAddress
         // matches, wins, and both tests need a non-zero selected id. For example, with row ids 5,
         // 9 and 12 and a selected id of 9, selection is 1. With a selected id of 0 nothing matches
         // and the list stays at row 0.
-        if (dataList != null && dataList.size() != 0 && selectedAddress != null) {
-            int size = dataList.size();
+        if (addressList != null && addressList.size() != 0 && selectedAddress != null) {
+            int size = addressList.size();
             for (int i = 0; i < size; i++) {
-                UserAddress address = dataList.get(i);
+                UserAddress address = addressList.get(i);
                 if (address != null) {
                     long selectedId = selectedAddress.id;
                     if (selectedId != 0L && address.id == selectedId

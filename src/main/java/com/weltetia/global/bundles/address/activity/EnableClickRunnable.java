@@ -7,8 +7,8 @@ package com.weltetia.global.bundles.address.activity;
 class EnableClickRunnable implements Runnable {
     final EditOrderAddressListActivity activity;
 
-    EnableClickRunnable(EditOrderAddressListActivity editOrderAddressListActivity) {
-        this.activity = editOrderAddressListActivity;
+    EnableClickRunnable(EditOrderAddressListActivity activity) {
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

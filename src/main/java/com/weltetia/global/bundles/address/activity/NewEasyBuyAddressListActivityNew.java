@@ -57,7 +57,7 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
      */
     private LinearLayout addButtonContainer;
     private Button addButton;
-    TipDialogView addressDialog;
+    TipDialogView tipDialog;
     /**
      * 用户的收货地址列表
      */
@@ -111,7 +111,7 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
 	 */
 	@Override
 	public void dismissLoading() {
-		addressDialog.setRootVisibility(View.VISIBLE);
+		tipDialog.setRootVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -177,8 +177,8 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
 			}
 			cbcSwitchOpen = allAddressByPin.isCBCSwitchOpen();
 			phoneMaskSwitch = allAddressByPin.getPhoneMaskSwitch();
-			addressAdapter.setLabel(phoneMaskSwitch);
-			addressAdapter.setShowDefault(cbcSwitchOpen);
+			addressAdapter.setPhoneMaskSwitch(phoneMaskSwitch);
+			addressAdapter.setShowMobile(cbcSwitchOpen);
 			addressAdapter.notifyDataSetChanged();
 		}
 		// Visibility follows the adapter count after refresh: zero rows show the empty layout and
@@ -212,16 +212,16 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((EasyBuyAddressPresenter) getPresenter()).attachUI(this);
+		getPresenter().attachUI(this);
 		// The "isEasyBuy" extra only picks the title string and defaults to false when absent.
 		isEasyBuy = getIntent().getBooleanExtra("isEasyBuy", false);
-		addressDialog = new TipDialogView(NewEasyBuyAddressListActivityNew.this);
-		addressDialog.setConfirmListener(new AddAddressClickListener2(this));
-		addressDialog.showBelow(R.id.address_tip_anchor);
-		addressDialog.setRootVisibility(View.GONE);
+		tipDialog = new TipDialogView(NewEasyBuyAddressListActivityNew.this);
+		tipDialog.setConfirmListener(new AddAddressClickListener2(this));
+		tipDialog.showBelow(R.id.address_tip_anchor);
+		tipDialog.setRootVisibility(View.GONE);
 		TextView titleView = (TextView) findViewById(com.weltetia.common.R.id.titleText);
-		int i = isEasyBuy ? R.string.address_list_title_easy_buy : R.string.address_list_title;
-		EditTextUtils.setTextViewText(titleView, getIntent(), getString(i));
+		int titleId = isEasyBuy ? R.string.address_list_title_easy_buy : R.string.address_list_title;
+		EditTextUtils.setTextViewText(titleView, getIntent(), getString(titleId));
 		setTitleBack((ImageView) findViewById(com.weltetia.common.R.id.title_back));
 		listView = (ListView) findViewById(R.id.address_list);
 		addButton = (Button) findViewById(R.id.address_add_button);
@@ -239,8 +239,8 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
 		// pushes the server values to the adapter later.
 		addressAdapter = new EasyBuyAddressAdapter(this, addressList,cbcSwitchOpen,phoneMaskSwitch);
 		listView.setAdapter(addressAdapter);
-		((EasyBuyAddressPresenter) getPresenter()).refreshList();
-		((EasyBuyAddressPresenter) getPresenter()).loadAddressList();
+		getPresenter().refreshList();
+		getPresenter().loadAddressList();
 
 
 		// The page view is sent here by hand, so the base class's automatic page view is turned
@@ -274,7 +274,7 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
 		// toast.
 		if(deleteAddress.Flag != null && deleteAddress.Flag){
 			JDMtaUtils.onClickWithPageId(NewEasyBuyAddressListActivityNew.this, "Address_DeleteSuccess", NewEasyBuyAddressListActivityNew.class.getName(), "MyJDMyAccountMyAddress");
-			((EasyBuyAddressPresenter) getPresenter()).refreshList();
+			getPresenter().refreshList();
 		} else {
 			ToastUtils.shortToast(R.string.address_delete_failure);
 		}
@@ -355,14 +355,14 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
 	 *            准备删除的地址
 	 */
 	public void deleteAddress(UserAddress address) {
-		((EasyBuyAddressPresenter) getPresenter()).addAddress(address);
+		getPresenter().addAddress(address);
 	}
 	
 	/**
 	 * 设置默认地址
 	 */
-	public void setDefaultAddress(UserAddress address, boolean newDef) {
-		((EasyBuyAddressPresenter) getPresenter()).setDefaultAddress(address, newDef);
+	public void setDefaultAddress(UserAddress address, boolean supportEncode) {
+		getPresenter().setDefaultAddress(address, supportEncode);
 	}
 
 	
@@ -374,7 +374,7 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
 			switch (requestCode) {
 		        case 1:
 		        case 2:
-		        	((EasyBuyAddressPresenter) getPresenter()).refreshList();
+		        	getPresenter().refreshList();
 		            break;
 		        default:
 		            break;
@@ -383,9 +383,9 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
 		super.onActivityResult(requestCode, resultCode, data);
 	}
     
-    static void setAddButtonClickable(NewEasyBuyAddressListActivityNew context,boolean check){
+    static void setAddButtonClickable(NewEasyBuyAddressListActivityNew context,boolean clickable){
     	if(context.addButton != null){
-    		context.addButton.setClickable(check);
+    		context.addButton.setClickable(clickable);
     	}
     }
 

@@ -13,23 +13,22 @@ import com.weltetia.common.lbs.LocManager;
 class PickSiteWebViewClient extends WebViewClient {
     final SelfPickListListActivity activity;
 
-    PickSiteWebViewClient(SelfPickListListActivity selfPickListListActivity) {
-        this.activity = selfPickListListActivity;
+    PickSiteWebViewClient(SelfPickListListActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // Produces for example "javascript:setCity(1,4)" from LocManager.provinceId and the
         // address payment id.
-        String sb = new StringBuilder("javascript:setCity(").append(LocManager.provinceId).append(",").append(this.activity.address.getPaymentId()).append(")").toString();
+        String setCityJs = new StringBuilder("javascript:setCity(").append(LocManager.provinceId).append(",").append(this.activity.address.getPaymentId()).append(")").toString();
         StringBuilder builder = new StringBuilder("javascript:setPickSites(");
-        SelfPickListListActivity selfPickListListActivity = this.activity;
         // getPickId().intValue() throws if the pick id is null; the SDK level is passed as the
         // second argument.
-        String sb2 = builder.append(SelfPickListListActivity.findSitePosition(selfPickListListActivity, selfPickListListActivity.address.getPickId().intValue())).append(",").append(Build.VERSION.SDK_INT).append(")").toString();
+        String setPickSitesJs = builder.append(SelfPickListListActivity.findSitePosition(this.activity, this.activity.address.getPickId().intValue())).append(",").append(Build.VERSION.SDK_INT).append(")").toString();
         // setCity is loaded before setPickSites.
-        this.activity.webView.loadUrl(sb);
-        this.activity.webView.loadUrl(sb2);
+        this.activity.webView.loadUrl(setCityJs);
+        this.activity.webView.loadUrl(setPickSitesJs);
     }
 }

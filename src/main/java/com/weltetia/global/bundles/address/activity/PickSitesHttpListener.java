@@ -15,8 +15,8 @@ import com.weltetia.jdsdk.utils.JSONObjectProxy;
 class PickSitesHttpListener implements HttpGroup.OnCommonListener {
     final SelfPickListListActivity activity;
 
-    PickSitesHttpListener(SelfPickListListActivity selfPickListListActivity) {
-        this.activity = selfPickListListActivity;
+    PickSitesHttpListener(SelfPickListListActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.weltetia.jdsdk.network.toolbox.HttpGroup.OnCommonListener
@@ -24,19 +24,18 @@ class PickSitesHttpListener implements HttpGroup.OnCommonListener {
         // A null response, a missing "pickSitesInfo" or a null sites list leaves the current data
         // as it is, but the view is still refreshed.
         if (httpResponse != null) {
-            JSONObjectProxy jSONObject = httpResponse.getJSONObject();
-            this.activity.pickSitesJson = jSONObject.getJSONObjectOrNull("pickSitesInfo");
+            JSONObjectProxy json = httpResponse.getJSONObject();
+            this.activity.pickSitesJson = json.getJSONObjectOrNull("pickSitesInfo");
             if (this.activity.pickSitesJson != null) {
-                JSONArrayPoxy jSONArrayOrNull = this.activity.pickSitesJson.getJSONArrayOrNull("PickSites");
+                JSONArrayPoxy pickSites = this.activity.pickSitesJson.getJSONArrayOrNull("PickSites");
                 if (this.activity.sites != null) {
                     // Clear then addAll keeps the same list instance the adapter holds, so the
                     // adapter sees the new data without being rebuilt.
                     this.activity.sites.clear();
-                    this.activity.sites.addAll(NewEasyBuyPackSite.toList(jSONArrayOrNull));
+                    this.activity.sites.addAll(NewEasyBuyPackSite.toList(pickSites));
                 }
                 if (Log.D && this.activity.sites != null) {
-                    String str = SelfPickListListActivity.TAG;
-                    Log.d(str, " -->> listData size:" + this.activity.sites.size());
+                    Log.d(SelfPickListListActivity.TAG, " -->> listData size:" + this.activity.sites.size());
                 }
             }
         }

@@ -67,12 +67,12 @@ public class SelfPickListListActivity extends MyActivity {
 		setContentView(R.layout.address_self_pick_list);
 
 		// 地址信息
-		NewEasyBuyAddress parcelable = (NewEasyBuyAddress) getIntent()
+		NewEasyBuyAddress extraAddress = (NewEasyBuyAddress) getIntent()
 				.getParcelableExtra("UserAddress");
 		// Without the "UserAddress" extra, an empty NewEasyBuyAddress stays in place and its area
 		// IDs are what the request sends.
-		if (parcelable != null) {
-			address = parcelable;
+		if (extraAddress != null) {
+			address = extraAddress;
 		}
 
 		TextView titleText = (TextView) findViewById(com.weltetia.common.R.id.titleText);

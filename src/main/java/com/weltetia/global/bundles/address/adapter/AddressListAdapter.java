@@ -25,16 +25,16 @@ public class AddressListAdapter extends MySimpleAdapter {
 
 	private EditOrderAddressListActivity activity;
 
-	private String mobileSuffix;
+	private String phoneMaskSwitch;
 
 	private boolean showMobile;
 
 
-	public AddressListAdapter(IMyActivity activity, List<?> list, String mobileSuffix, boolean showMobile) {
+	public AddressListAdapter(IMyActivity activity, List<?> list, String phoneMaskSwitch, boolean showMobile) {
 		super(activity, (List) list, 0, null, null);
 		// The cast fails at construction if any other IMyActivity is passed, not later in getView.
 		this.activity = (EditOrderAddressListActivity) activity;
-		this.mobileSuffix = mobileSuffix;
+		this.phoneMaskSwitch = phoneMaskSwitch;
 		this.showMobile = showMobile;
 
 	}
@@ -44,12 +44,12 @@ public class AddressListAdapter extends MySimpleAdapter {
 	}
 
 
-	public void setMobileSuffix(String mobileSuffix) {
-		this.mobileSuffix = mobileSuffix;
+	public void setPhoneMaskSwitch(String phoneMaskSwitch) {
+		this.phoneMaskSwitch = phoneMaskSwitch;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		if (view == null) {
 			// Inflated without a parent, so the row layout's own layout params are not applied by
@@ -57,7 +57,7 @@ public class AddressListAdapter extends MySimpleAdapter {
 			view = LayoutInflater.from(activity).inflate(R.layout.x, null);
 		}
 
-		final UserAddress userAddress = (UserAddress) getItem(i);
+		final UserAddress userAddress = (UserAddress) getItem(position);
 
 		// A null item returns the row unbound, so a recycled view keeps the previous row's text
 		// and listeners.
@@ -71,13 +71,13 @@ public class AddressListAdapter extends MySimpleAdapter {
 		} else {
 			holderRef = new ViewHolder();
 			holderRef.nameText = (TextView) view.findViewById(R.id.f2);
-			holderRef.addressText = (TextView) view.findViewById(R.id.f4);
+			holderRef.phoneText = (TextView) view.findViewById(R.id.f4);
 			holderRef.itemContainer = view.findViewById(R.id.cp);
 			holderRef.selectedMark = view.findViewById(R.id.c8);
 			holderRef.editButton = view.findViewById(R.id.ch);
 			holderRef.defaultTag = (TextView) view.findViewById(R.id.f6);
 			holderRef.tagText = (TextView) view.findViewById(R.id.ey);
-			holderRef.tagTextSecond = (TextView) view.findViewById(R.id.ez);
+			holderRef.addressText = (TextView) view.findViewById(R.id.ez);
 			view.setTag(holderRef);
 		}
 
@@ -104,7 +104,7 @@ public class AddressListAdapter extends MySimpleAdapter {
 				try {
 					// Failures in the deferred fill are only logged, so the row keeps whatever
 					// address text it had.
-					fillAddressText(AddressListAdapter.this, holderRef.defaultTag, holderRef.tagText, holderRef.tagTextSecond, userAddress);
+					fillAddressText(AddressListAdapter.this, holderRef.defaultTag, holderRef.tagText, holderRef.addressText, userAddress);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -113,8 +113,8 @@ public class AddressListAdapter extends MySimpleAdapter {
 
 		holderRef.nameText.setText(userAddress.name);
 
-		String phoneFormatted = AddressUtils.formatPhone(showMobile, userAddress, mobileSuffix);
-		holderRef.addressText.setText(phoneFormatted);
+		String phoneFormatted = AddressUtils.formatPhone(showMobile, userAddress, phoneMaskSwitch);
+		holderRef.phoneText.setText(phoneFormatted);
 
 		final boolean selectedFinal;
 		UserAddress selectedAddress = activity.getSelectedAddress();
@@ -140,11 +140,11 @@ public class AddressListAdapter extends MySimpleAdapter {
 		if (selectedFinal) {
 			holderRef.selectedMark.setVisibility(View.VISIBLE);
 			holderRef.nameText.getPaint().setFakeBoldText(true);
-			holderRef.addressText.getPaint().setFakeBoldText(true);
+			holderRef.phoneText.getPaint().setFakeBoldText(true);
 		} else {
 			holderRef.selectedMark.setVisibility(View.GONE);
 			holderRef.nameText.getPaint().setFakeBoldText(false);
-			holderRef.addressText.getPaint().setFakeBoldText(false);
+			holderRef.phoneText.getPaint().setFakeBoldText(false);
 		}
 
 		holderRef.editButton.setOnClickListener(new View.OnClickListener() {
@@ -239,13 +239,13 @@ public class AddressListAdapter extends MySimpleAdapter {
 
 	class ViewHolder {
 		TextView nameText;
-		TextView addressText;
+		TextView phoneText;
 		View itemContainer;
 		View selectedMark;
 		View editButton;
 		TextView defaultTag;
 		TextView tagText;
-		TextView tagTextSecond;
+		TextView addressText;
 	}
 
 }

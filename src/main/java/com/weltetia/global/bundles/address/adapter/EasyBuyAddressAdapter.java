@@ -26,8 +26,8 @@ import java.util.List;
 
 public class EasyBuyAddressAdapter extends MySimpleAdapter {
     private NewEasyBuyAddressListActivityNew activity;
-    private boolean showDefault;
-    private String label;
+    private boolean showMobile;
+    private String phoneMaskSwitch;
 
     /* 上次点击时间 */
     protected long lastClickTime;
@@ -35,11 +35,11 @@ public class EasyBuyAddressAdapter extends MySimpleAdapter {
     /**
      * The activity must be a NewEasyBuyAddressListActivityNew or the cast fails.
      */
-    public EasyBuyAddressAdapter(IMyActivity activity, List<?> data, boolean showDefault, String label) {
+    public EasyBuyAddressAdapter(IMyActivity activity, List<?> data, boolean showMobile, String phoneMaskSwitch) {
         super(activity, (List) data, 0, null, null);
         this.activity = (NewEasyBuyAddressListActivityNew) activity;
-        this.showDefault = showDefault;
-        this.label = label;
+        this.showMobile = showMobile;
+        this.phoneMaskSwitch = phoneMaskSwitch;
     }
 
     /**
@@ -56,12 +56,12 @@ public class EasyBuyAddressAdapter extends MySimpleAdapter {
         return false;
     }
 
-    public void setShowDefault(boolean showDefault) {
-        this.showDefault = showDefault;
+    public void setShowMobile(boolean showMobile) {
+        this.showMobile = showMobile;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setPhoneMaskSwitch(String phoneMaskSwitch) {
+        this.phoneMaskSwitch = phoneMaskSwitch;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class EasyBuyAddressAdapter extends MySimpleAdapter {
 
             String addressTag = null;
             if (address.ChoseAddressTagList != null && !address.ChoseAddressTagList.isEmpty()) {
-                AddressTagInfo tagInfo = (AddressTagInfo) address.ChoseAddressTagList.get(0);
+                AddressTagInfo tagInfo = address.ChoseAddressTagList.get(0);
                 if (tagInfo != null) {
                     addressTag = tagInfo.tagTxt;
                 }
@@ -128,11 +128,11 @@ public class EasyBuyAddressAdapter extends MySimpleAdapter {
             holder.defaultCheck.setChecked(address.IsDefaultAddr());
 
             // With no mobile number the raw phone is shown. Otherwise it is formatted using
-            // showDefault and label.
+            // showMobile and phoneMaskSwitch.
             if (TextUtils.isEmpty(address.getMobile())) {
                 holder.phoneText.setText(address.getPhone());
             } else {
-                String phone = AddressUtils.formatPhone(showDefault,address,label);
+                String phone = AddressUtils.formatPhone(showMobile,address,phoneMaskSwitch);
                 holder.phoneText.setText(phone);
             }
             holder.nameText.setText(address.name);
@@ -153,7 +153,7 @@ public class EasyBuyAddressAdapter extends MySimpleAdapter {
 
                         JDMtaUtils.onClickWithPageId(activity, "Address_DefaultAddress", NewEasyBuyAddressListActivityNew.class.getName(), "MyJDMyAccountMyAddress");
 
-                        activity.setDefaultAddress(address, showDefault);
+                        activity.setDefaultAddress(address, showMobile);
                         // The box is cleared and the local flag reset right away. The checked
                         // state comes back on rebind only after the address data marks it as
                         // default.

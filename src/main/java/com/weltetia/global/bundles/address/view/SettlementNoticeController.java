@@ -167,11 +167,11 @@ public class SettlementNoticeController implements AddressCallbackTag {
                     case 2:
                         if (!TextUtils.isEmpty(clickUrl)) {
                             Bundle bundle = new Bundle();
-                            SerializableContainer container = new SerializableContainer();
+                            SerializableContainer paramContainer = new SerializableContainer();
                             URLParamMap map = new URLParamMap();
                             map.put("to", clickUrl);
-                            container.setMap(map);
-                            bundle.putSerializable("urlParamMap", container);
+                            paramContainer.setMap(map);
+                            bundle.putSerializable("urlParamMap", paramContainer);
                             bundle.putString("urlAction", "to");
                             // 8215 is the request code the activity sees in onActivityResult for
                             // this web page.
@@ -320,15 +320,15 @@ public class SettlementNoticeController implements AddressCallbackTag {
         container.setVisibility(View.VISIBLE);
         // 设置文字颜色
         if (!TextUtils.isEmpty(notifyInfos.notifyMessageColor)) {
-            int c;
+            int textColor;
             try {
-                c = Color.parseColor(notifyInfos.notifyMessageColor);
+                textColor = Color.parseColor(notifyInfos.notifyMessageColor);
             } catch (Exception e) {
                 e.printStackTrace();
                 // 默认黑色
-                c = Color.BLACK;
+                textColor = Color.BLACK;
             }
-            messageView.setTextColor(c);
+            messageView.setTextColor(textColor);
         }
         // 设置背景色
         if (!TextUtils.isEmpty(notifyInfos.notifyMessageBgColor)) {
