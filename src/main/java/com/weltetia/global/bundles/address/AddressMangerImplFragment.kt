@@ -31,10 +31,7 @@ internal class AddressMangerImplFragment : Fragment(), AddressManger {
                 location?.let { lc ->
                     AddressManager.getAddressByLocation(lc.latitude.toString(), lc.longitude.toString(), object : ApiCallback<AddressGlobal>{
                         override fun onSuccess(response: AddressGlobal) {
-                            // The cast throws ClassCastException if the response is null or
-                            // another type; nothing here catches it.
-                            val address = response as AddressGlobal
-                            callback.success(address)
+                            callback.success(response)
                         }
 
                         override fun onFailure(json: JDJSONObject?) {

@@ -21,13 +21,13 @@ class AddressActionClickListener(
      * either button dismisses the dialog after the action runs.
      */
     override fun onClick(v: View) {
-        val i = v.id
-        if (i == R.id.jd_dialog_pos_button) {
+        val id = v.id
+        if (id == R.id.jd_dialog_pos_button) {
             if (!isDefault) {
                 action(AddressAction.SET_DEFAULT)
             }
             dialog.dismiss()
-        } else if (i == R.id.jd_dialog_neg_button) {
+        } else if (id == R.id.jd_dialog_neg_button) {
             action(AddressAction.DELETE_ADDRESS)
             dialog.dismiss()
         }

@@ -21,8 +21,8 @@ class AddressActionPosClickListener(
      * dialog open.
      */
     override fun onClick(v: View) {
-        val i = v.id
-        if (i == R.id.jd_dialog_pos_button) {
+        val id = v.id
+        if (id == R.id.jd_dialog_pos_button) {
             if (!isDefault) {
                 action(AddressAction.SET_DEFAULT)
             }

@@ -1,7 +1,6 @@
 package com.weltetia.global.bundles.address.addresslist
 
 import android.content.Intent
-import com.weltetia.common.BaseActivity
 import com.weltetia.common.R
 import com.weltetia.common.entity.AddressGlobal
 import com.weltetia.common.entity.UserAddress
@@ -35,12 +34,11 @@ class AddressItemPresenter(private val activity: AddressListActivity) : OnAddres
             // This assumes the address list has already loaded. The `!!` throws if the item is
             // edited before allAddressLiveData has a value.
             allAddressLiveData.value!!.let {
-                val param = activity.intentParam
-                val requestCode = param.requestCode
+                val requestCode = activity.intentParam.requestCode
 
                 var isCBCSwitchOpen = it.isCBCSwitchOpen()
 
-                val iAddressArrayListVector = it.getAddressList()
+                val addressList = it.getAddressList()
                 val addressTagList = it.AddressTagList
 
                 var countryCode = countryCodeLiveData.value
@@ -51,7 +49,7 @@ class AddressItemPresenter(private val activity: AddressListActivity) : OnAddres
                     // The delete button is shown only when the list has two or more addresses, so
                     // a null, empty or single-entry list hides it.
                     parameter.isShowDeleteBtn =
-                        iAddressArrayListVector.let { list ->
+                        addressList.let { list ->
                             !(list == null || list.size == 0 || list.size == 1)
                         }
 
@@ -82,7 +80,7 @@ class AddressItemPresenter(private val activity: AddressListActivity) : OnAddres
                     putExtra("phoneMaskSwitch", phoneMaskSwitch)
                 }
 
-                (activity as BaseActivity).startActivityForResultNoException(
+                activity.startActivityForResultNoException(
                     intent,
                     1
                 )
@@ -124,7 +122,7 @@ class AddressItemPresenter(private val activity: AddressListActivity) : OnAddres
                 AddressUtil.updateAddressGlobal(it)
             }
 
-            (activity as BaseActivity).run{
+            activity.run{
                 setJDResult(1000)
                 finish()
             }
@@ -132,7 +130,7 @@ class AddressItemPresenter(private val activity: AddressListActivity) : OnAddres
     }
 
     override fun onItemLongPress(item: UserAddress) {
-        val createMenuAction: (Boolean) -> ((AddressAction) -> Unit) = { deffaultAddr ->
+        val createMenuAction: (Boolean) -> ((AddressAction) -> Unit) = { isDefault ->
             {
                 when (it) {
                     AddressAction.SET_DEFAULT -> {
@@ -158,8 +156,6 @@ class AddressItemPresenter(private val activity: AddressListActivity) : OnAddres
                         }.run {
                             deleteAddress(item)
                         }
-                    }
-                    else -> {
                     }
                 }
             }
@@ -209,11 +205,11 @@ class AddressItemPresenter(private val activity: AddressListActivity) : OnAddres
                 val isDefault = item.IsDefaultAddr()
                 val text = getStringById(R.string.new_easy_buy_address_layout_text_defalut_set)
 
-                val string = (if (isDefault) getStringById(R.string.cancel) else text)
+                val leftText = (if (isDefault) getStringById(R.string.cancel) else text)
                 JDDialogFactory.getInstance().createJdDialogWithStyle1(
                     this,
                     getStringById(AddressR.string.address_action_dialog_title),
-                    string,
+                    leftText,
                 ).apply {
                     setCanceledOnTouchOutside(true)
                 }.apply {

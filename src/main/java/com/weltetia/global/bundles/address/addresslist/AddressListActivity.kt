@@ -80,8 +80,7 @@ class AddressListActivity: BaseActivity() {
     }
 
     override fun onBackPressed() {
-        val value = viewModel.selectedAddressLiveData.value
-        saveAddressResult(value)
+        saveAddressResult(viewModel.selectedAddressLiveData.value)
         // For example, sourceType 1 or 11 yields -1002, while any other value such as 5 yields
         // 1000; the result must be set before super finishes the activity.
         setJDResult(if (intentParam.sourceType != 1 && intentParam.sourceType != 11) 1000 else -1002)
@@ -90,7 +89,6 @@ class AddressListActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
 
         // Parsed first because the view model factory, the adapter and the result code all read
         // intentParam.

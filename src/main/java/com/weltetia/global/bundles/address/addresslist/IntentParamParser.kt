@@ -6,11 +6,11 @@ import com.weltetia.common.entity.UserAddress
 import com.weltetia.common.entity.UserInfo
 
 fun parseIntentParam(intent: Intent): IntentParam {
-    var newCurrentOrder1: NewCurrentOrder? = null
+    var newCurrentOrder: NewCurrentOrder? = null
     // A missing extra makes the cast of null to the non-null NewCurrentOrder throw. The catch
     // turns that, or a wrong type, into a null order.
     try {
-        newCurrentOrder1 = intent.getSerializableExtra(NewCurrentOrder::class.java.simpleName) as NewCurrentOrder
+        newCurrentOrder = intent.getSerializableExtra(NewCurrentOrder::class.java.simpleName) as NewCurrentOrder
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -46,6 +46,6 @@ fun parseIntentParam(intent: Intent): IntentParam {
         userAddress = userAddress,
         isO2O = isO2O,
         storeIds = storeIds ?: listOf(),
-        newCurrentOrder = newCurrentOrder1
+        newCurrentOrder = newCurrentOrder
     )
 }

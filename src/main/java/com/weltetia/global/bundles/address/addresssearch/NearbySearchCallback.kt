@@ -10,9 +10,8 @@ class NearbySearchCallback(
     private val model: NearBySearchModel
 ) : ApiCallback<LBSThirdAddressModel> {
     override fun onSuccess(result: LBSThirdAddressModel) {
-        // The cast fails for any result that is not an LBSThirdAddressModel; both outcomes are
-        // handed to the main loop.
-        activity.post(NearbyResultRunnable(result as LBSThirdAddressModel, model, activity))
+        // Both outcomes are handed to the main loop.
+        activity.post(NearbyResultRunnable(result, model, activity))
     }
 
     override fun onFailure(result: JDJSONObject?) {

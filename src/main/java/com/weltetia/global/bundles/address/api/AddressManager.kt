@@ -52,27 +52,27 @@ object AddressManager {
 
 
     @JvmStatic
-    fun queryAddress(
+    fun deleteAddress(
         userAddress: UserAddress,
-        uiListListener: AddressListCallback,
+        uiListener: AddressListCallback,
     ) {
-        return delegate.deleteAddress(userAddress, uiListListener)
+        return delegate.deleteAddress(userAddress, uiListener)
     }
 
     @JvmStatic
-    fun queryAddressForOrder(
+    fun updateAddress(
         userAddress: UserAddress,
         currentOrder: NewCurrentOrder?,
-        checkBlackList: Boolean,
+        isDefaultAddress: Boolean,
         uiListener: AddressListCallback,
-        needHandleOrderError: Boolean,
+        supportAllEncode: Boolean,
     ) {
         return delegate.updateAddress(
             userAddress,
             currentOrder,
-            checkBlackList,
+            isDefaultAddress,
             uiListener,
-            needHandleOrderError
+            supportAllEncode
         )
     }
 

@@ -8,12 +8,12 @@ import org.json.JSONObject
  * Fills the five unused positional arguments of JDMtaUtils.sendCommonData with empty strings, so
  * only page, event and parameter vary.
  */
-fun sendCommonData(context: Context?, pageName: String?, eventId: String?, eventParam: String?) {
+fun sendCommonData(context: Context?, eventId: String?, eventParam: String?, pageId: String?) {
     JDMtaUtils.sendCommonData(
         context,
-        pageName,
         eventId,
-        "", "", "", "", "", eventParam
+        eventParam,
+        "", "", "", "", "", pageId
     )
 }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.UserAddress;
 import com.weltetia.common.entity.settlement.AddressTagInfo;
 import com.weltetia.common.entity.settlement.AllAddressByPin;
@@ -90,19 +89,18 @@ public class AddressListAdapter extends MySimpleAdapter {
             holder.menuLayout = convertView.findViewById(R.id.l);
             holder.defaultLabel = (TextView) convertView.findViewById(R.id.s);
             holder.tagText = (TextView) convertView.findViewById(R.id.h);
-            holder.editButton = (TextView) convertView.findViewById(R.id.i);
+            holder.addressText = (TextView) convertView.findViewById(R.id.i);
             holder.selectedMark = convertView.findViewById(R.id.p);
             holder.iconView = (SimpleDraweeView) convertView.findViewById(R.id.k);
             convertView.setTag(holder);
         }
-        String defaultShow = "";
 
         //设为默认
-        bindTagText(address.IsDefaultAddr(), holder.defaultLabel, defaultShow);
+        bindTagText(address.IsDefaultAddr(), holder.defaultLabel, "");
 
         String addressTag = null;
         if (address.ChoseAddressTagList != null && !address.ChoseAddressTagList.isEmpty()) {
-            AddressTagInfo tagInfo = (AddressTagInfo) address.ChoseAddressTagList.get(0);
+            AddressTagInfo tagInfo = address.ChoseAddressTagList.get(0);
             if (tagInfo != null) {
                 addressTag = tagInfo.tagTxt;
             }
@@ -110,14 +108,13 @@ public class AddressListAdapter extends MySimpleAdapter {
 
         // Only the first chosen tag is shown, and only if its text is non-empty.
         bindTagText(!TextUtils.isEmpty(addressTag), holder.tagText, addressTag);
-        final ViewHolder boundHolder = holder;
         // This is posted so it runs after layout, when getMeasuredWidth of the labels is set.
         // Measuring now would give 0.
         holder.defaultLabel.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    setAddressText(AddressListAdapter.this, boundHolder.defaultLabel, boundHolder.tagText, boundHolder.editButton, address);
+                    setAddressText(AddressListAdapter.this, holder.defaultLabel, holder.tagText, holder.addressText, address);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -125,14 +122,14 @@ public class AddressListAdapter extends MySimpleAdapter {
         });
 
         if (address.readOnly) {
-            holder.editButton.setActivated(false);
+            holder.addressText.setActivated(false);
             holder.phoneText.setActivated(false);
             holder.nameText.setActivated(false);
             // Read-only addresses are deactivated and use a different icon background. The else
             // branch must reset everything for recycled rows.
             holder.iconView.setBackground(activity.getResources().getDrawable(R.drawable.ao));
         }else {
-            holder.editButton.setActivated(true);
+            holder.addressText.setActivated(true);
             holder.phoneText.setActivated(true);
             holder.nameText.setActivated(true);
             holder.iconView.setBackground(activity.getResources().getDrawable(R.drawable.an));
@@ -141,8 +138,8 @@ public class AddressListAdapter extends MySimpleAdapter {
         holder.nameText.setText(address.name);
 
         //手机所属显示
-        String email = AddressUtils.formatPhone(cbcSwitchOpen, address, phoneMaskSwitch);
-        holder.phoneText.setText(email);
+        String phone = AddressUtils.formatPhone(cbcSwitchOpen, address, phoneMaskSwitch);
+        holder.phoneText.setText(phone);
 
         boolean selected = false;
         if (selectedAddress != null) {
@@ -220,10 +217,10 @@ public class AddressListAdapter extends MySimpleAdapter {
      *
      * @param defaultText
      * @param addressTagText
-     * @param text
+     * @param addressText
      * @param address
      */
-    static void setAddressText(AddressListAdapter adapter, TextView defaultText, TextView addressTagText, TextView text, UserAddress address) {
+    static void setAddressText(AddressListAdapter adapter, TextView defaultText, TextView addressTagText, TextView addressText, UserAddress address) {
 
         StringBuilder addressBuilder = new StringBuilder();
         double space = 0;
@@ -254,19 +251,19 @@ public class AddressListAdapter extends MySimpleAdapter {
         for (int i = 0; i < space; i++) {
             addressBuilder.append(" ");
         }
-        String division= ((BaseActivity)adapter.activity).getResources().getString(R.string.ae);
+        String division= adapter.activity.getResources().getString(R.string.ae);
         addressBuilder.append(AddressUtils.joinWithSeparator(address.getWhere(), address.postCode, division));
 
-        if (text != null) {
-            text.setText(addressBuilder);
+        if (addressText != null) {
+            addressText.setText(addressBuilder);
         }
     }
 
     /**
      * The label is only set when it is non-empty, so an empty label keeps the existing text.
      */
-    private void bindTagText(boolean isDefault, TextView text, String label) {
-        if (isDefault) {
+    private void bindTagText(boolean visible, TextView text, String label) {
+        if (visible) {
             text.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(label)) {
                 text.setText(label);
@@ -295,7 +292,7 @@ public class AddressListAdapter extends MySimpleAdapter {
         View menuLayout;
         View itemLayout;
         TextView defaultLabel;
-        TextView editButton;
+        TextView addressText;
     }
 
 }

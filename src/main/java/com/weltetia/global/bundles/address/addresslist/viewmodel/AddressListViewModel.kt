@@ -75,7 +75,7 @@ class AddressListViewModel(
         }
     }
 
-    fun startEditAddress(activity: AddressListActivity, fromOrder: Int) {
+    fun startEditAddress(activity: AddressListActivity, requestCode: Int) {
         val addressTagList = allAddressLiveData.value?.AddressTagList
         // Before any list has loaded these fall back to false or null, and the edit page receives
         // those defaults.
@@ -84,8 +84,8 @@ class AddressListViewModel(
         val phoneMask = allAddressLiveData.value?.getPhoneMaskSwitch()
         val intent = Intent(activity, EditOrderAddressActivityNew::class.java)
         // Only this request code is forwarded to the edit page
-        if (fromOrder == 1101) {
-            intent.putExtra("requestCode", fromOrder)
+        if (requestCode == 1101) {
+            intent.putExtra("requestCode", requestCode)
         }
         intent.putExtra("show_location", false)
         intent.putParcelableArrayListExtra("addressTagList", addressTagList)
@@ -99,11 +99,11 @@ class AddressListViewModel(
     }
 
     fun deleteAddress(userAddress: UserAddress) {
-        AddressManager.queryAddress(userAddress, callback)
+        AddressManager.deleteAddress(userAddress, callback)
     }
 
     fun editAddress(userAddress: UserAddress, newCurrentOrder: NewCurrentOrder?) {
-        AddressManager.queryAddressForOrder(
+        AddressManager.updateAddress(
             userAddress,
             newCurrentOrder,
             userAddress.IsDefaultAddr(),
@@ -119,9 +119,8 @@ class AddressListViewModel(
         stateLiveData.value = LoadStatus.LOADING
         AddressManager.fetchCountryCodes(object : ApiCallback<List<CountryCodeInfo>> {
             override fun onSuccess(result: List<CountryCodeInfo>) {
-                // The cast is unchecked; a result that is not a List throws here. On failure
-                // countryCodeLiveData keeps its old value.
-                countryCodeLiveData.postValue(ArrayList(result as List<CountryCodeInfo>))
+                // On failure countryCodeLiveData keeps its old value.
+                countryCodeLiveData.postValue(ArrayList(result))
             }
 
             override fun onFailure(result: JDJSONObject?) {
@@ -133,21 +132,19 @@ class AddressListViewModel(
                 intentParam.storeIds,
                 object : ApiCallback<AllAddressByPin> {
                     override fun onSuccess(result: AllAddressByPin) {
-                        // A null result throws at the non-null assertion below rather than posting
-                        // FAIL.
-                        val alladdress = result as AllAddressByPin?
-                        if (alladdress!!.addressList == null) {
+                        // A null result throws rather than posting FAIL.
+                        if (result.addressList == null) {
                             // An empty list replaces null so observers never see a null
                             // addressList after success.
-                            alladdress.addressList = ArrayList()
+                            result.addressList = ArrayList()
                         }
-                        allAddressLiveData.postValue(alladdress)
-                        updateSelectedAddress(this@AddressListViewModel, alladdress)
+                        allAddressLiveData.postValue(result)
+                        updateSelectedAddress(this@AddressListViewModel, result)
                         // SUCCESS is posted before the limit is stored, so an observer reacting at
                         // once may still read the old limit.
                         stateLiveData.postValue(LoadStatus.SUCCESS)
                         //更新地址列表上限信息
-                        setAddressLimit(alladdress.addressLimit)
+                        setAddressLimit(result.addressLimit)
                     }
 
                     override fun onFailure(result: JDJSONObject?) {

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.weltetia.global.bundles.address.addresssearch.AddressSearchActivity
 import com.weltetia.global.bundles.address.feature.R
 import com.weltetia.global.bundles.address.model.entity.NearBySearchModel
 
@@ -65,7 +66,7 @@ class NearBySearchAdapter(
             holder.run {
                 val address = addressList[position]
                 // 1001: nearby list, the first entry is the current location
-                if (type == 1001) {
+                if (type == AddressSearchActivity.RESULT_CODE_LOCATION_ADDRESS) {
                     bind(address, position)
                 } else {
                     bindSearchResult(address)

@@ -13,7 +13,7 @@ class NearByResultCallback(
      * A null results list becomes an empty list, so observers always receive a list.
      */
     override fun onSuccess(response: NearByModel) {
-        val data = response.results?.map { it.asNearBySearchModule() } ?: emptyList()
+        val data = response.results?.map { it.asNearBySearchModel() } ?: emptyList()
         // The first entry is published before the full list, so its observers are triggered before
         // allResults changes.
         if (selectFirst && data.isNotEmpty()) {

@@ -25,7 +25,7 @@ class NearBySearchViewModel : ViewModel() {
     val location = MutableLiveData<String>()
 
     /**
-     * The radius is accepted but never sent to nearByRequest. needLoadMore is both stored in
+     * The radius is accepted but never sent to NearbyApi.getNearby. needLoadMore is both stored in
      * loadingMore and used as selectFirst for the callback.
      */
     fun loadNearby(lat: Double, lng: Double, radius: Int, needLoadMore: Boolean = false) {
@@ -76,7 +76,7 @@ class NearBySearchViewModel : ViewModel() {
         val location = location.value
         loadState.postValue(LoadStatus.LOADING)
         searchNearby(
-            pageToken.toString(),
+            pageToken,
             "",
             location.toString(),
             5000,

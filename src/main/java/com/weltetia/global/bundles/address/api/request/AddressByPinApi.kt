@@ -35,11 +35,10 @@ object AddressByPinApi {
                         )
                         // The cast throws if the list is not an ArrayList.
                         allAddrLists.addressList = addressList as ArrayList<UserAddress?>
-                        val processTagList = DataEvent.processTagList(
+                        allAddrLists.AddressTagList = DataEvent.processTagList(
                             allAddrLists.isCBCSwitchOpen,
                             allAddrLists.AddressTagList
                         )
-                        allAddrLists.AddressTagList = processTagList
                         callback.onSuccess(allAddrLists)
                     } else {
                         callback.onFailure(json)

@@ -45,7 +45,7 @@ class FunctionRequest(functionId: String) {
                 deliver(callback, false, error?.httpResponse?.fastJsonObject)
             }
 
-            override fun onProgress(p0: Int, p1: Int) {
+            override fun onProgress(max: Int, progress: Int) {
             }
 
         }

@@ -25,7 +25,7 @@ object NearbyApi {
         val languages = language?.split("_")
         // Keeps the part before "_" in the language code; "th" is used when no language code is
         // available. For example, "en_US" becomes "en".
-        val languageCode = if (languages?.isNotEmpty() == true) languages!![0] else "th"
+        val languageCode = if (languages?.isNotEmpty() == true) languages[0] else "th"
         request.setting.post = false
         request.addQueryParam("appid", "YOUR_APP_ID")
         request.addJsonParam("language", languageCode)

@@ -9,7 +9,7 @@ class NearByResult : Serializable {
     /**
      * A null detail_address becomes an empty name. The geometry reference is shared, not copied.
      */
-    fun asNearBySearchModule(): NearBySearchModel {
+    fun asNearBySearchModel(): NearBySearchModel {
         val model = NearBySearchModel()
         model.geometry = geometry
         model.name = detail_address?:""
