@@ -56,7 +56,7 @@ public class EasyBuyAddressPresenter extends BasePresenter<EasyBuyAddressView> {
         releaseData();
     }
 
-    public void addAddress(UserAddress userAddress) {
+    public void deleteAddress(UserAddress userAddress) {
         model.deleteAddress(userAddress);
     }
 
@@ -64,7 +64,7 @@ public class EasyBuyAddressPresenter extends BasePresenter<EasyBuyAddressView> {
         model.loadAddressList();
     }
 
-    public void loadAddressList() {
+    public void loadCountryCodes() {
         model.loadCountryCodes();
     }
 

@@ -38,7 +38,7 @@ public class EditAddressListPresenter extends BasePresenter<EditAddressListView>
 		model.loadAddressListByType(currentOrder, type);
 	}
 
-	public void refresh() {
+	public void loadCountryCodes() {
 		model.loadCountryCodes();
 	}
 
@@ -47,9 +47,9 @@ public class EditAddressListPresenter extends BasePresenter<EditAddressListView>
 	}
 
 	/**
-	 * 修改地址
+	 * 删除地址
 	 */
-	public void editAddress(UserAddress userAddress) {
+	public void deleteAddress(UserAddress userAddress) {
 		model.deleteAddress(userAddress);
 	}
 

@@ -29,7 +29,7 @@ public class SaveAddressPresenter extends AddressBasePresenter<SaveAddressView> 
 		editInteractor = new AddressEditInteractor(activity,jdAddress);
 	}
 
-	public void saveAddress(UserAddress userAddress) {
+	public void deleteAddress(UserAddress userAddress) {
 		editInteractor.deleteAddress(userAddress);
 	}
 

@@ -12,7 +12,7 @@ public abstract class NewAddressBaseActivity<BP extends BasePresenter, BN extend
         extends SettlementMvpBaseActivity<BP, BN> {
 
     /** Taken from the edited address's email and sent back as its "Email" field. */
-    protected String streetAddress;
+    protected String email;
 
     /** Longest detail address the form accepts (the same 185 as InputLimitToast's detail limit). */
     public int mMaxLen = 185;

@@ -80,7 +80,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
      * submitWithMode.
      */
     static void submitAddress(EditOrderAddressActivityNew activity, UserAddress addr) {
-        activity.getPresenter().saveAddress(addr);
+        activity.getPresenter().deleteAddress(addr);
     }
 
     private String getPageId2(){
@@ -233,7 +233,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
             jsonObject.put("Phone", DataEvent.encodeField(supportEncode,addressPhone));
 
             //email
-            jsonObject.put("Email", DataEvent.encodeField(supportEncode,streetAddress));
+            jsonObject.put("Email", DataEvent.encodeField(supportEncode,email));
 
             //国际版，code
             jsonObject.put("countryCode", countryCode);
@@ -451,7 +451,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
         addressPhone = userAddress.phone;
 
 
-        streetAddress = userAddress.getEmail();
+        email = userAddress.getEmail();
 
 
         if (userAddress != null) {
@@ -792,7 +792,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
 
         addr.isDefaultAddr = isDefaultAddress;
 
-        addr.email = DataEvent.encodeField(supportEncode,streetAddress);
+        addr.email = DataEvent.encodeField(supportEncode,email);
         addr.postCode = DataEvent.encodeField(supportEncode,postCode);
         // nameCode and countryCode are assigned twice; the later values, this.nameCode and countryCode,
         // are the ones kept.

@@ -207,7 +207,7 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Edit
         }
         // The order is handed over before refresh so the presenter has it when the list load runs.
         getPresenter().loadCurrentOrder(currentOrder);
-        getPresenter().refresh();
+        getPresenter().loadCountryCodes();
         //PageId
         setPageId("NeworderReceiverList");
     }
@@ -551,7 +551,7 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Edit
                     dialog.dismiss();
                 } else if (v.getId() == com.weltetia.common.R.id.jd_dialog_neg_button) {
                     onClickEventWithPageId("NeworderAddress_Delete", "" + (isCurrent ? 1 : 0), "", "NeworderReceiverList");
-                    getPresenter().editAddress(address);
+                    getPresenter().deleteAddress(address);
                     dialog.dismiss();
                 }
             }

@@ -216,7 +216,7 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
 		// The "isEasyBuy" extra only picks the title string and defaults to false when absent.
 		isEasyBuy = getIntent().getBooleanExtra("isEasyBuy", false);
 		tipDialog = new TipDialogView(NewEasyBuyAddressListActivityNew.this);
-		tipDialog.setConfirmListener(new AddAddressClickListener2(this));
+		tipDialog.setConfirmListener(new ReloadListClickListener(this));
 		tipDialog.showBelow(R.id.address_tip_anchor);
 		tipDialog.setRootVisibility(View.GONE);
 		TextView titleView = (TextView) findViewById(com.weltetia.common.R.id.titleText);
@@ -240,7 +240,7 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
 		addressAdapter = new EasyBuyAddressAdapter(this, addressList,cbcSwitchOpen,phoneMaskSwitch);
 		listView.setAdapter(addressAdapter);
 		getPresenter().refreshList();
-		getPresenter().loadAddressList();
+		getPresenter().loadCountryCodes();
 
 
 		// The page view is sent here by hand, so the base class's automatic page view is turned
@@ -355,7 +355,7 @@ public class NewEasyBuyAddressListActivityNew extends SettlementMvpBaseActivity<
 	 *            准备删除的地址
 	 */
 	public void deleteAddress(UserAddress address) {
-		getPresenter().addAddress(address);
+		getPresenter().deleteAddress(address);
 	}
 	
 	/**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the address dialog and asks the presenter to reload the address list.
  */
-class AddAddressClickListener2 implements View.OnClickListener {
+class ReloadListClickListener implements View.OnClickListener {
     final NewEasyBuyAddressListActivityNew activity;
 
-    AddAddressClickListener2(NewEasyBuyAddressListActivityNew activity) {
+    ReloadListClickListener(NewEasyBuyAddressListActivityNew activity) {
         this.activity = activity;
     }
 
