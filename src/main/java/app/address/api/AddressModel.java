@@ -205,15 +205,14 @@ public class AddressModel {
         if (address == null) {
             return;
         }
-        final AddressListCallback addressCallback = callback;
         HttpGroup.OnCommonListener listener = new HttpGroup.OnCommonListener() {
             @Override
             public void onEnd(HttpResponse httpResponse) {
                 //1.onStatusChanged（2：请求结束）
-                if (isListenerAlive(addressCallback)) {
+                if (isListenerAlive(callback)) {
                     // Status 2 fires before the body is checked, so an empty response still
                     // reports the end of the request.
-                    addressCallback.onStatusChanged(2);
+                    callback.onStatusChanged(2);
                 }
                 //2.处理结果
                 //2.1 判断非空
@@ -235,16 +234,16 @@ public class AddressModel {
             @Override
             public void onError(HttpError httpError) {
                 //1.onStatusChanged（3：请求出错）
-                if (isListenerAlive(addressCallback)) {
-                    addressCallback.onStatusChanged(3);
+                if (isListenerAlive(callback)) {
+                    callback.onStatusChanged(3);
                 }
             }
 
             @Override
             public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
                 //1.onStatusChanged（1：请求开始）
-                if (isListenerAlive(addressCallback)) {
-                    addressCallback.onStatusChanged(1);
+                if (isListenerAlive(callback)) {
+                    callback.onStatusChanged(1);
                 }
             }
         };
@@ -409,7 +408,6 @@ public class AddressModel {
         if (address == null) {
             return;
         }
-        final AddressListCallback addressCallback = callback;
         HttpGroup.OnCommonListener listener = new HttpGroup.OnCommonListener() {
             @Override
             public void onEnd(HttpResponse httpResponse) {
@@ -420,7 +418,7 @@ public class AddressModel {
                     DeleteAddress deleteAddress = JDJSON.parseObject(updateAddress.toString(), DeleteAddress.class);
                     // The update result comes back through onDeleteResult with code 12, before any
                     // refresh is started.
-                    addressCallback.onDeleteResult(12, deleteAddress);
+                    callback.onDeleteResult(12, deleteAddress);
                     if (deleteAddress != null && deleteAddress.Flag) {
                         // A non-default address refreshes with code 12; a default one passes 0,
                         // which getAddressByPin reports as 11.
@@ -434,16 +432,16 @@ public class AddressModel {
                     if (Log.D) {
                         e.printStackTrace();
                     }
-                    if (isListenerAlive(addressCallback)) {
-                        addressCallback.onStatusChanged(3);
+                    if (isListenerAlive(callback)) {
+                        callback.onStatusChanged(3);
                     }
                 }
             }
 
             @Override
             public void onError(HttpError httpError) {
-                if (isListenerAlive(addressCallback)) {
-                    addressCallback.onStatusChanged(3);
+                if (isListenerAlive(callback)) {
+                    callback.onStatusChanged(3);
                 }
             }
 

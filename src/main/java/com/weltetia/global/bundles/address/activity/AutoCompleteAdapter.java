@@ -39,17 +39,17 @@ class AutoCompleteAdapter extends MySimpleAdapter {
         TextView descriptionView = (TextView) view.findViewById(R.id.ca);
         GisAutoAddress.PredictionsBean predictionsBean = (GisAutoAddress.PredictionsBean) getItem(position);
         if (predictionsBean != null) {
-            String main_text = predictionsBean.getStructured_formatting().getMain_text();
+            String mainText = predictionsBean.getStructured_formatting().getMain_text();
             String query = this.activity.lastQuery;
             // With an empty main text or query the title is the plain main text, without a mark.
-            if (TextUtils.isEmpty(main_text) || TextUtils.isEmpty(query)) {
+            if (TextUtils.isEmpty(mainText) || TextUtils.isEmpty(query)) {
                 spannableString = null;
             } else {
-                spannableString = new SpannableString(main_text);
+                spannableString = new SpannableString(mainText);
                 // Matching is case-insensitive and uses the trimmed query; for "Main St" and query
                 // " st " the span covers the indexes 5 to 7.
                 String trimmedQuery = query.toLowerCase().trim();
-                int matchStart = main_text.toLowerCase().indexOf(trimmedQuery);
+                int matchStart = mainText.toLowerCase().indexOf(trimmedQuery);
                 if (matchStart != -1) {
                     try {
                         // Only the first match is highlighted.
@@ -64,7 +64,7 @@ class AutoCompleteAdapter extends MySimpleAdapter {
             if (spannableString != null) {
                 titleView.setText(spannableString);
             } else {
-                titleView.setText(main_text);
+                titleView.setText(mainText);
             }
             descriptionView.setText(predictionsBean.getDescription());
         }

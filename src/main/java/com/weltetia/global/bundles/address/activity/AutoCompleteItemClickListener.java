@@ -24,12 +24,12 @@ class AutoCompleteItemClickListener implements AdapterView.OnItemClickListener {
         if (predictionsBean == null) {
             return;
         }
-        String main_text = predictionsBean.getStructured_formatting().getMain_text();
-        if (!TextUtils.isEmpty(main_text)) {
+        String mainText = predictionsBean.getStructured_formatting().getMain_text();
+        if (!TextUtils.isEmpty(mainText)) {
             // lastKeyword is set before setText, so a text watcher that compares against it can
             // tell this change apart from user typing.
-            this.activity.lastKeyword = main_text;
-            this.activity.detailInput.setText(main_text);
+            this.activity.lastKeyword = mainText;
+            this.activity.detailInput.setText(mainText);
             try {
                 // Puts the cursor at the end of the inserted text; a failure here is only printed
                 // in debug builds.

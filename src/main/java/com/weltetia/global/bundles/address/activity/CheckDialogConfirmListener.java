@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.address.activity;
 import android.view.View;
 
 import com.jd.lib.address.core.ui.CheckListDialog;
-import com.weltetia.common.ui.JDCheckDialog;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.global.bundles.address.util.AddressUtils;
 
@@ -30,22 +29,22 @@ class CheckDialogConfirmListener implements View.OnClickListener {
                     // A selection containing "66" leaves the region editable; every other
                     // selection fixes it.
                     if (singleResult.toString().contains("66")) {
-                        ((NewAddressBaseActivityNew) this.activity).isRegionFixed = false;
+                        this.activity.isRegionFixed = false;
                     } else {
-                        ((NewAddressBaseActivityNew) this.activity).isRegionFixed = true;
+                        this.activity.isRegionFixed = true;
                     }
-                    ((NewAddressBaseActivityNew) this.activity).countryTextView.setText(singleResult.toString());
+                    this.activity.countryTextView.setText(singleResult.toString());
                     // The code changes only when the picked text does not contain the current
                     // defaultCountryCode; reselecting the same country keeps the typed phone
                     // number.
                     boolean codeChanged = !singleResult.toString().contains(this.activity.defaultCountryCode);
                     if (codeChanged) {
-                        ((NewAddressBaseActivityNew) this.activity).phoneInput.setText("");
+                        this.activity.phoneInput.setText("");
                         // The new code is the second word of the selection text, and the dialog's
                         // default item is then moved to match it.
                         this.activity.defaultCountryCode = AddressUtils.getSecondWord(singleResult.toString());
-                        ((NewAddressBaseActivityNew) this.activity).phoneChanged = true;
-                        ((JDCheckDialog) this.dialog).setDefaultSelectItem(AddressUtils.filterByCountryCode(this.activity.countryCodeNames, this.activity.defaultCountryCode));
+                        this.activity.phoneChanged = true;
+                        this.dialog.setDefaultSelectItem(AddressUtils.filterByCountryCode(this.activity.countryCodeNames, this.activity.defaultCountryCode));
                     }
                 }
             } catch (Exception e) {
@@ -55,7 +54,7 @@ class CheckDialogConfirmListener implements View.OnClickListener {
                     Log.i(this.activity.logTag, "Exception-->" + e.getMessage());
                 }
             }
-            ((JDCheckDialog) this.dialog).dismiss();
+            this.dialog.dismiss();
         }
     }
 }

@@ -24,7 +24,7 @@ class ContactsPermissionClickListener implements View.OnClickListener {
             this.activity.onChooseContactsEdit();
         }
         // The callback handles a later grant; cancel, deny, ignore and settings do nothing.
-        if (PermissionHelper.hasGrantedContacts(this.activity, PermissionHelper.generateBundle("settlement", ((Object) this.activity).getClass().getSimpleName(), "onClick"), new PermissionHelper.PermissionResultCallBack() {
+        if (PermissionHelper.hasGrantedContacts(this.activity, PermissionHelper.generateBundle("settlement", this.activity.getClass().getSimpleName(), "onClick"), new PermissionHelper.PermissionResultCallBack() {
             @Override // com.weltetia.common.permission.PermissionHelper.PermissionResultCallBack
             public void onCanceled() {
             }

@@ -2,7 +2,6 @@ package com.weltetia.global.bundles.address.activity;
 
 import android.view.View;
 
-import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 import com.weltetia.common.R;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.ui.JDDialogFactory;
@@ -24,7 +23,7 @@ class DeleteAddressClickListener implements View.OnClickListener {
         // Disabling the button for one second stops a double tap from stacking several show calls
         // before the dialog appears.
         view.setEnabled(false);
-        ((MvpBaseActivity) this.activity).post(new Runnable() {
+        this.activity.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 view.setEnabled(true);
@@ -33,9 +32,9 @@ class DeleteAddressClickListener implements View.OnClickListener {
         // The dialog and its listener are created only on the first click; later clicks reuse the
         // same instance, so its texts are fixed from that first build.
         if (this.dialog == null) {
-            String cancelText = ((MvpBaseActivity) this.activity).getResources().getString(R.string.cancel);
-            String deleteText = ((MvpBaseActivity) this.activity).getResources().getString(R.string.edit_order_address_alert_delete);
-            String message = ((MvpBaseActivity) this.activity).getResources().getString(R.string.edit_order_address_message_delete_tips);
+            String cancelText = this.activity.getResources().getString(R.string.cancel);
+            String deleteText = this.activity.getResources().getString(R.string.edit_order_address_alert_delete);
+            String message = this.activity.getResources().getString(R.string.edit_order_address_message_delete_tips);
             // The argument order is message, left button text, right button text; the right button
             // is the delete action.
             this.dialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(this.activity, message, cancelText, deleteText);
@@ -46,7 +45,7 @@ class DeleteAddressClickListener implements View.OnClickListener {
                     // Same one second lock as the outer button, so a quick double tap on delete
                     // sends only one submit.
                     button.setEnabled(false);
-                    ((MvpBaseActivity) DeleteAddressClickListener.this.activity).post(new Runnable() {
+                    DeleteAddressClickListener.this.activity.post(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
                             button.setEnabled(true);
@@ -56,16 +55,16 @@ class DeleteAddressClickListener implements View.OnClickListener {
                     // records whether the address came from the list ("1") or not ("0").
                     EditOrderAddressActivityNew.submitAddress(DeleteAddressClickListener.this.activity, DeleteAddressClickListener.this.activity.userAddress);
                     DeleteAddressClickListener.this.dialog.dismiss();
-                    ((MvpBaseActivity) DeleteAddressClickListener.this.activity).onClickEventWithPageId("NeworderAddrEdit_UPCornerDelete_Yes", DeleteAddressClickListener.this.activity.selectFromList ? "1" : "0", "", "NeworderAddressEdit");
+                    DeleteAddressClickListener.this.activity.onClickEventWithPageId("NeworderAddrEdit_UPCornerDelete_Yes", DeleteAddressClickListener.this.activity.selectFromList ? "1" : "0", "", "NeworderAddressEdit");
                 }
             });
         }
-        // buttonMode 1 reports under the order address edit page; any other mode reports under the
+        // pageFrom 1 reports under the order address edit page; any other mode reports under the
         // account address edit page with no extra parameter.
-        if (((NewAddressBaseActivityNew) this.activity).buttonMode == 1) {
-            ((MvpBaseActivity) this.activity).onClickEventWithPageId("NeworderAddrEdit_UPCornerDelete", this.activity.selectFromList ? "1" : "0", "", "NeworderAddressEdit");
+        if (this.activity.pageFrom == 1) {
+            this.activity.onClickEventWithPageId("NeworderAddrEdit_UPCornerDelete", this.activity.selectFromList ? "1" : "0", "", "NeworderAddressEdit");
         } else {
-            ((MvpBaseActivity) this.activity).onClickEventWithPageId("EditAddress_UPCornerDelete", "", "", "MyJDMyAccountMyAddressEdit");
+            this.activity.onClickEventWithPageId("EditAddress_UPCornerDelete", "", "", "MyJDMyAccountMyAddressEdit");
         }
         // Runs on every click, including when the dialog already existed.
         this.dialog.show();

@@ -2,7 +2,6 @@ package com.weltetia.global.bundles.address.activity;
 
 import android.view.View;
 
-import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 import com.weltetia.common.R;
 import com.weltetia.common.ui.JDDialog;
 
@@ -24,10 +23,10 @@ class DialogButtonClickListener implements View.OnClickListener {
         if (view.getId() == R.id.jd_dialog_pos_button) {
             this.dialog.dismiss();
         } else if (view.getId() == R.id.jd_dialog_neg_button) {
-            ((MvpBaseActivity) this.activity).setJDResult(-1000);
+            this.activity.setJDResult(-1000);
             // The dialog is dismissed before finish so it does not outlive the activity window.
             this.dialog.dismiss();
-            ((MvpBaseActivity) this.activity).finish();
+            this.activity.finish();
         }
     }
 }

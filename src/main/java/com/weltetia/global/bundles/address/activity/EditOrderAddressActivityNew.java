@@ -37,7 +37,6 @@ import com.weltetia.common.entity.settlement.DeleteAddress;
 import com.weltetia.common.entity.settlement.RealRegion;
 import com.weltetia.common.entity.settlement.UpdateAddressAllInfo;
 import com.weltetia.common.entity.settlement.global.CountryCodeInfo;
-import com.weltetia.common.ui.JDCheckDialog;
 import com.weltetia.common.utils.AddressUtil;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.corelib.utils.Log;
@@ -83,14 +82,14 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
         activity.getPresenter().deleteAddress(addr);
     }
 
-    private String getPageId2(){
+    private String getPageIdForFlow(){
         String pageId;
-        // The page id depends on entry type 1 (new) or edit, and on buttonMode 1 (order flow) or
+        // The page id depends on entry type 1 (new) or edit, and on pageFrom 1 (order flow) or
         // the account flow.
         if(entryType == 1){
-            pageId = (buttonMode == 1)?"NeworderAddressNewAdd":"MyJDMyAccountMyAddressNewAdd";
+            pageId = (pageFrom == 1)?"NeworderAddressNewAdd":"MyJDMyAccountMyAddressNewAdd";
         }else{
-            pageId = (buttonMode == 1)?"NeworderAddressEdit":"MyJDMyAccountMyAddressEdit";
+            pageId = (pageFrom == 1)?"NeworderAddressEdit":"MyJDMyAccountMyAddressEdit";
         }
         return pageId;
     }
@@ -104,8 +103,8 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
 
             String params = checked?"1":"0";
             params += "_"+tag;
-            onClickEventWithPageId("NeworderAddrEdit_AddressTag",params,"",getPageId2());
-            Log.i("tagMta","NeworderAddrEdit_AddressTag | " + (checked?"1":"0")+"_"+tag+" | "+getPageId2());
+            onClickEventWithPageId("NeworderAddrEdit_AddressTag",params,"",getPageIdForFlow());
+            Log.i("tagMta","NeworderAddrEdit_AddressTag | " + (checked?"1":"0")+"_"+tag+" | "+getPageIdForFlow());
         }
     };
 
@@ -284,14 +283,14 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
         String functionId = null;
 
         if (entryType == 2 && userAddress != null) {
-            if(buttonMode == 1){
+            if(pageFrom == 1){
                 onClickEventWithPageId("NeworderAddrEdit_Save", buildAddressKey("", isDefaultAddress, currentAddressGlobal), "", "NeworderAddressEdit");
             } else {
                 onClickEventWithPageId("EditAddress_Save", "NULL_NULL_NULL:On_NULL_" + buildAddressKey("", isDefaultAddress, currentAddressGlobal), "", "MyJDMyAccountMyAddressEdit");
             }
             functionId = "updateAddress";
         } else {
-            if(buttonMode == 1){
+            if(pageFrom == 1){
                 onClickEventWithPageId("NeworderAddrNew_Save", buildAddressKey("", isDefaultAddress, currentAddressGlobal), "" + getFromFillOrderFlag(), "NeworderAddressNewAdd");
             } else {
                 onClickEventWithPageId("NewReceive_Save", "NULL_NULL_NULL:On_NULL_" + buildAddressKey("", isDefaultAddress, currentAddressGlobal), "", "MyJDMyAccountMyAddressNewAdd");
@@ -422,7 +421,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
         //取数据
         userAddress = (UserAddress) getIntent().getParcelableExtra("UserAddress");
         entryType = getIntent().getIntExtra("PageType", 1);
-        this.buttonMode = getIntent().getIntExtra("PageFrom", 1);
+        this.pageFrom = getIntent().getIntExtra("PageFrom", 1);
         emptyAddress = getIntent().getBooleanExtra("empty_address", false);
 
         selectedCartInfo = getIntent().getParcelableExtra("selectedCartResponseInfo");
@@ -606,10 +605,10 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
         }else{
             params = supportVoice?"1":"0";
         }
-        // This repeats getPageId2 for the page view id.
+        // This repeats getPageIdForFlow for the page view id.
         pageId = (entryType == 1)?
-                ((buttonMode == 1)?"NeworderAddressNewAdd":"MyJDMyAccountMyAddressNewAdd"):
-                ((buttonMode == 1)?"NeworderAddressEdit":"MyJDMyAccountMyAddressEdit");
+                ((pageFrom == 1)?"NeworderAddressNewAdd":"MyJDMyAccountMyAddressNewAdd"):
+                ((pageFrom == 1)?"NeworderAddressEdit":"MyJDMyAccountMyAddressEdit");
 
         JDMtaUtils.sendPagePv(this, this, params, pageId, shop_id);
     }
@@ -682,8 +681,8 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
 
 
     static void trackPhoneRegionClick(EditOrderAddressActivityNew activity) {
-        String pageId = activity.getPageId2();
-        String key = activity.buttonMode == 1 ?
+        String pageId = activity.getPageIdForFlow();
+        String key = activity.pageFrom == 1 ?
                 (activity.entryType == 1 ? "NeworderAddrNew_PhoneRegion"
                         : "NeworderAddrEdit_PhoneRegion")
                 : (activity.entryType == 1 ? "MyJDMyAddressNewAdd_PhoneRegion" :
@@ -692,7 +691,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
     }
 
     static void trackPostCodeClick(EditOrderAddressActivityNew activity) {
-        String pageId = activity.buttonMode == 1 ?
+        String pageId = activity.pageFrom == 1 ?
                 (activity.entryType == 1 ? "NeworderAddressNewAdd"
                         : "NeworderAddressEdit")
                 : (activity.entryType == 1 ? "MyJDMyAccountMyAddressNewAdd" :
@@ -719,11 +718,11 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
     };
 
     static void trackRegionSelected(EditOrderAddressActivityNew activity, String number) {
-        String pageId = activity.getPageId2();
+        String pageId = activity.getPageIdForFlow();
         String key = activity.entryType == 1 ?
-                (activity.buttonMode == 1 ?
+                (activity.pageFrom == 1 ?
                         "NeworderAddrNew_Region" : "MyJDMyAddressNewAdd_Region")
-                : (activity.buttonMode == 1 ?
+                : (activity.pageFrom == 1 ?
                 "NeworderAddrEdit_Region" : "NeworderAddrEdit_MyJD_Region");
         activity.onClickEventWithPageId(key,number,"",pageId);
 
@@ -745,9 +744,9 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                 // The preselected row follows defaultCountryCode, which stays "66" for new
                 // addresses.
                 HashMap<Integer, Object> position = AddressUtils.filterByCountryCode(countryCodeNames,defaultCountryCode);
-                ((JDCheckDialog) mCheckDialog).setDefaultSelectItem(position);
-                ((JDCheckDialog) mCheckDialog).setOnRightButtonClickListener(new CheckDialogConfirmListener(EditOrderAddressActivityNew.this,mCheckDialog));
-                ((JDCheckDialog) mCheckDialog).show();
+                mCheckDialog.setDefaultSelectItem(position);
+                mCheckDialog.setOnRightButtonClickListener(new CheckDialogConfirmListener(EditOrderAddressActivityNew.this,mCheckDialog));
+                mCheckDialog.show();
             }
         }
     };
@@ -915,7 +914,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
 
     @Override
     public void onChooseContactsEdit() {
-        if (buttonMode == 1) {
+        if (pageFrom == 1) {
             onClickEventWithPageId("NeworderAddrEdit_ChooseContacts", "", "", "NeworderAddressEdit");
         } else {
             onClickEventWithPageId("NeworderAddrEdit_MyJD_ChooseContacts", "", "", "MyJDMyAccountMyAddressEdit");
@@ -932,9 +931,9 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
 
     @Override
     public void onChooseContactsNew() {
-        String key = (buttonMode == 1)?"NeworderAddrNew_ChooseContacts":"MyJDMyAddressNewAdd_ChooseContacts";
-        String parms = (buttonMode == 1)?""+getFromFillOrderFlag():"";
-        String pageId = (buttonMode == 1)?"NeworderAddressNewAdd":"MyJDMyAccountMyAddressNewAdd";
+        String key = (pageFrom == 1)?"NeworderAddrNew_ChooseContacts":"MyJDMyAddressNewAdd_ChooseContacts";
+        String parms = (pageFrom == 1)?""+getFromFillOrderFlag():"";
+        String pageId = (pageFrom == 1)?"NeworderAddressNewAdd":"MyJDMyAccountMyAddressNewAdd";
         onClickEventWithPageId(key,"",parms,pageId);
     }
 

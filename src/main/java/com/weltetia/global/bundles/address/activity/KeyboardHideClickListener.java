@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 
 /**
  * In entry type 1 the back click is tracked first; then the keyboard is hidden while
@@ -23,7 +22,7 @@ class KeyboardHideClickListener implements View.OnClickListener {
             this.activity.onNewAddressBack();
         }
         if (this.activity.predictionEnabled) {
-            ((InputMethodManager) ((MvpBaseActivity) this.activity).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((MvpBaseActivity) this.activity).getWindow().getDecorView().getWindowToken(), 0);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getWindow().getDecorView().getWindowToken(), 0);
             return;
         }
         this.activity.confirmExit();

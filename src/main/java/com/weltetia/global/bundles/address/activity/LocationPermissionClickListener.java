@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 
 import com.weltetia.common.permission.PermissionHelper;
 
-import java.util.Objects;
 
 /**
  * Checks the location permission; the runtime request below is reached only on SDK levels under
@@ -19,22 +18,18 @@ import java.util.Objects;
 class LocationPermissionClickListener implements View.OnClickListener {
     final NewAddressBaseActivityNew activity;
 
-    LocationPermissionClickListener(NewAddressBaseActivityNew newAddressBaseActivityNew) {
-        this.activity = newAddressBaseActivityNew;
+    LocationPermissionClickListener(NewAddressBaseActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // The grant callback does nothing.
-        if (PermissionHelper.hasGrantedLocation(this.activity, PermissionHelper.generateBundle("settlement", ((Object) this.activity).getClass().getSimpleName(), "onClick"), new PermissionHelper.PermissionResultCallBack() {
+        if (PermissionHelper.hasGrantedLocation(this.activity, PermissionHelper.generateBundle("settlement", this.activity.getClass().getSimpleName(), "onClick"), new PermissionHelper.PermissionResultCallBack() {
             @Override // com.weltetia.common.permission.PermissionHelper.PermissionResultCallBack
             public void onGranted() {
-                NewAddressBaseActivityNew newAddressBaseActivityNew = LocationPermissionClickListener.this.activity;
-                String unused = NewAddressBaseActivityNew.TAG;
-                Objects.requireNonNull(newAddressBaseActivityNew);
             }
         }) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            Objects.requireNonNull(this.activity);
             // On those levels checkSelfPermission returns 0 (PERMISSION_GRANTED) when it is
             // granted, and then nothing more happens.
             boolean granted = ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;

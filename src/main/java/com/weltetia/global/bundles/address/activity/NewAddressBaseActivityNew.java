@@ -51,7 +51,6 @@ import com.weltetia.common.entity.settlement.NewAddressIntentParameter;
 import com.weltetia.common.ui.JDAddressSelectView;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.ui.JDDialogFactory;
-import com.weltetia.common.ui.JDDrawableRadioButton;
 import com.weltetia.common.utils.CommonUtil;
 import com.weltetia.common.utils.JDAddressSelectViewHelper;
 import com.weltetia.common.utils.JDMobileConfigUtils;
@@ -87,7 +86,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
     ViewDialog bottomDialog;
     private AddressGlobal thirdPartyAddress; // 三方地址
 
-    protected int buttonMode;
+    protected int pageFrom;
     protected int mode = 0;
     protected UserAddress userAddress;
 
@@ -280,10 +279,10 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
 
     private void bindTagButton(ToggleableRadioButton button, AddressTagInfo tag, boolean checked) {
         if (button != null) {
-            ((JDDrawableRadioButton) button).setVisibility(View.VISIBLE);
-            ((JDDrawableRadioButton) button).setTag(tag.value);
-            ((JDDrawableRadioButton) button).setText(tag.tagTxt);
-            ((JDDrawableRadioButton) button).setChecked(checked);
+            button.setVisibility(View.VISIBLE);
+            button.setTag(tag.value);
+            button.setText(tag.tagTxt);
+            button.setChecked(checked);
         }
     }
 
@@ -786,7 +785,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
         titleTightText = (TextView) findViewById(com.weltetia.common.R.id.common_title_tight_textView);
         hintTextView = (TextView) findViewById(R.id.ck);
 
-        if (buttonMode == 2) {
+        if (pageFrom == 2) {
             submitButton.setText(R.string.bn);
         }
 
@@ -920,9 +919,9 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
         if (areaSelectRow != null) {
             SimpleDraweeView icon = (SimpleDraweeView) areaSelectRow.findViewById(R.id.b1);
             TextView text = (TextView) areaSelectRow.findViewById(R.id.b2);
-            String strResid = getString(R.string.b7);
-            if (text != null && !TextUtils.isEmpty(strResid)) {
-                post(new SetTextRunnable(this, text, strResid));
+            String label = getString(R.string.b7);
+            if (text != null && !TextUtils.isEmpty(label)) {
+                post(new SetTextRunnable(this, text, label));
             }
             if (icon != null) {
                 post(new SetImageResourceRunnable(this,icon, R.drawable.am));
@@ -946,9 +945,9 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
                     getPresenter().model.locateRegion();
                     SimpleDraweeView icon = (SimpleDraweeView) locateRow.findViewById(R.id.b1);
                     TextView text = (TextView) locateRow.findViewById(R.id.b2);
-                    String strResid = getString(R.string.c9);
-                    if (text != null && !TextUtils.isEmpty(strResid)) {
-                        post(new SetTextRunnable(this, text, strResid));
+                    String label = getString(R.string.c9);
+                    if (text != null && !TextUtils.isEmpty(label)) {
+                        post(new SetTextRunnable(this, text, label));
                     }
                     if (icon != null) {
                         post(new SetImageResourceRunnable(this,icon, R.drawable.au));
@@ -984,7 +983,7 @@ public abstract class NewAddressBaseActivityNew<BP extends AddressBasePresenter,
                                     SimpleDraweeView guide = new SimpleDraweeView(this);
                                     boolean guideImageSet = true;
                                     try {
-                                        ((ImageView) guide).setScaleType(ImageView.ScaleType.FIT_CENTER);
+                                        guide.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                         guide.setImageResource(guideResId);
                                     } catch (Throwable throwable) {
                                         if (Log.E) {

@@ -18,18 +18,18 @@ class TrackSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String btnId = "NeworderAddrNew_Default";
-        String pId = "";
+        String pageId = "";
         if (activity.entryType == 1) {//新建
-            pId = "NeworderAddressNewAdd";
+            pageId = "NeworderAddressNewAdd";
         } else if (activity.entryType == 2) {//编辑地址
             btnId = "NeworderAddrEdit_Default";
-            pId = "NeworderAddressEdit";
+            pageId = "NeworderAddressEdit";
         }
         JDMtaUtils.onClickWithPageId(activity,
                 btnId,
                 EditOrderAddressActivityNew.class.getSimpleName(),
                 activity.defaultAddrCheckBox.isChecked() ? "on" : "off",
                 (activity.getFromFillOrderFlag() + ""),
-                pId);
+                pageId);
     }
 }

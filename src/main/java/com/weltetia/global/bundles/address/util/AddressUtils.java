@@ -85,19 +85,18 @@ public class AddressUtils {
      */
     public static String formatPhone(boolean showMobile,UserAddress addr,String maskSwitch) {
         StringBuffer phoneBuffer = new StringBuffer();
-        String areaCode = addr.getCountryCode();
+        String countryCode = addr.getCountryCode();
         // A null country code is written as "(+null)".
         phoneBuffer.append("(+")
-                .append(areaCode)
+                .append(countryCode)
                 .append(")");
-        areaCode = addr.getCountryCode();
         boolean useShortPhone;
-        if(TextUtils.isEmpty(areaCode)) {
+        if(TextUtils.isEmpty(countryCode)) {
             useShortPhone = false;
         } else {
             // The short form is used for any non-empty code not containing "66"; an empty code
             // gets the full form.
-            useShortPhone = areaCode.contains("66") ? false : true;
+            useShortPhone = countryCode.contains("66") ? false : true;
         }
         phoneBuffer.append(PhoneFormatter.formatMobile(showMobile,useShortPhone,addr.getMobile(),maskSwitch));
         return phoneBuffer.toString();
@@ -170,13 +169,13 @@ public class AddressUtils {
 
     public static String joinDash(String origin, String restrict) {
         if(!TextUtils.isEmpty(restrict)) {
-            return origin + POINT + restrict;
+            return origin + DASH + restrict;
         } else {
-            return origin + POINT + NULL;
+            return origin + DASH + NULL;
         }
     }
 
-    private static String POINT = "-";
+    private static String DASH = "-";
 
 
     /**
