@@ -280,8 +280,6 @@ public class EditOrderAddressListActivity extends SettlementMvpBaseActivity<Edit
 
     @Override
     public void onAddressListLoaded(int type, AllAddressByPin data) {
-        // Saving the type matters on exit: finishWithSelection treats a last load of type 11 as
-        // easy-buy and returns -1002.
         addressAction = type;
         switch (type) {
             // Types 10 and 12 resolve the selection before the list is applied, so

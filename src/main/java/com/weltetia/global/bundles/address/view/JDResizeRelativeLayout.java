@@ -33,8 +33,8 @@ public class JDResizeRelativeLayout extends RelativeLayout {
     protected void onSizeChanged(final int w, final int h, final int oldw,
                                  final int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Threshold is 30% of screen height with a floor of 200 px, e.g. a 600 px result stays 600
-        // while 500 becomes... 500 stays, and 150 becomes 200.
+        // Threshold is 30% of screen height with a floor of 200 px, e.g. a 600 px or 500 px result
+        // stays, and 150 becomes 200.
         int value = DPIUtil.percentHeight(0.3f);
         if(value < 200) {
             value = 200;
