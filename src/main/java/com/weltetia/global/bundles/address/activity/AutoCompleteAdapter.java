@@ -23,9 +23,9 @@ import java.util.List;
 class AutoCompleteAdapter extends MySimpleAdapter {
     final NewAddressBaseActivityNew activity;
 
-    AutoCompleteAdapter(NewAddressBaseActivityNew newAddressBaseActivityNew, IMyActivity myActivity, List data, int resource, String[] from, int[] to) {
+    AutoCompleteAdapter(NewAddressBaseActivityNew activity, IMyActivity myActivity, List data, int resource, String[] from, int[] to) {
         super(myActivity, data, resource, from, to);
-        this.activity = newAddressBaseActivityNew;
+        this.activity = activity;
     }
 
     @Override // com.weltetia.common.utils.MySimpleAdapter, android.widget.Adapter

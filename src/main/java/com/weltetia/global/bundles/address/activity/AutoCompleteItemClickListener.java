@@ -13,8 +13,8 @@ import com.weltetia.corelib.utils.Log;
 class AutoCompleteItemClickListener implements AdapterView.OnItemClickListener {
     final NewAddressBaseActivityNew activity;
 
-    AutoCompleteItemClickListener(NewAddressBaseActivityNew newAddressBaseActivityNew) {
-        this.activity = newAddressBaseActivityNew;
+    AutoCompleteItemClickListener(NewAddressBaseActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener

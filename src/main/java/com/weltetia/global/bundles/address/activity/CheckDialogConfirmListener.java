@@ -14,17 +14,16 @@ class CheckDialogConfirmListener implements View.OnClickListener {
     final EditOrderAddressActivityNew activity;
     final CheckListDialog dialog;
 
-    CheckDialogConfirmListener(EditOrderAddressActivityNew editOrderAddressActivityNew, CheckListDialog checkListDialog) {
-        this.activity = editOrderAddressActivityNew;
-        this.dialog = checkListDialog;
+    CheckDialogConfirmListener(EditOrderAddressActivityNew activity, CheckListDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        CheckListDialog checkListDialog = this.dialog;
-        if (checkListDialog != null) {
+        if (this.dialog != null) {
             try {
-                Object singleResult = checkListDialog.getSingleResult();
+                Object singleResult = this.dialog.getSingleResult();
                 if (singleResult != null) {
                     // A selection containing "66" leaves the region editable; every other
                     // selection fixes it.

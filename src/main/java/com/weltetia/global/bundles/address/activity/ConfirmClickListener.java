@@ -10,8 +10,8 @@ import com.weltetia.global.bundles.address.util.AddressUtils;
 class ConfirmClickListener implements View.OnClickListener {
     final NewAddressBaseActivityNew activity;
 
-    ConfirmClickListener(NewAddressBaseActivityNew newAddressBaseActivityNew) {
-        this.activity = newAddressBaseActivityNew;
+    ConfirmClickListener(NewAddressBaseActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

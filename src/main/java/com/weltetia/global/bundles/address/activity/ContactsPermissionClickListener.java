@@ -12,8 +12,8 @@ import app.constants.JumpHelper;
 class ContactsPermissionClickListener implements View.OnClickListener {
     final NewAddressBaseActivityNew activity;
 
-    ContactsPermissionClickListener(NewAddressBaseActivityNew newAddressBaseActivityNew) {
-        this.activity = newAddressBaseActivityNew;
+    ContactsPermissionClickListener(NewAddressBaseActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -6,8 +6,8 @@ package com.weltetia.global.bundles.address.activity;
 class DelayedActionRunnable implements Runnable {
     final NewAddressBaseActivityNew activity;
 
-    DelayedActionRunnable(NewAddressBaseActivityNew newAddressBaseActivityNew) {
-        this.activity = newAddressBaseActivityNew;
+    DelayedActionRunnable(NewAddressBaseActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

@@ -14,8 +14,8 @@ class DeleteAddressClickListener implements View.OnClickListener {
     final EditOrderAddressActivityNew activity;
     private JDDialog dialog;
 
-    DeleteAddressClickListener(EditOrderAddressActivityNew editOrderAddressActivityNew) {
-        this.activity = editOrderAddressActivityNew;
+    DeleteAddressClickListener(EditOrderAddressActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -13,8 +13,8 @@ class DialogButtonClickListener implements View.OnClickListener {
     final NewAddressBaseActivityNew activity;
     final JDDialog dialog;
 
-    DialogButtonClickListener(NewAddressBaseActivityNew newAddressBaseActivityNew, JDDialog dialog) {
-        this.activity = newAddressBaseActivityNew;
+    DialogButtonClickListener(NewAddressBaseActivityNew activity, JDDialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

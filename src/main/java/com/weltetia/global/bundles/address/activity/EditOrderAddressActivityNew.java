@@ -1039,7 +1039,7 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
             case 1: {
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
-                    String str = "";
+                    String phoneAndName = "";
                     ContentResolver resolver = getContentResolver();
                     Cursor cursor = null;
                     // The phone length limit depends on the region type: 2 (12 digits) when the
@@ -1074,30 +1074,30 @@ public class EditOrderAddressActivityNew extends NewAddressBaseActivityNew<SaveA
                     }
                     contactName = contactName == null ? "" : contactName;
                     contactPhone = contactPhone == null ? "" : contactPhone;
-                    str = contactPhone.trim()  + "|" + contactName.trim();
+                    phoneAndName = contactPhone.trim()  + "|" + contactName.trim();
                     // The result is never empty and has length 1 only when both phone and name are
                     // empty, leaving just the "|" separator; in that case, or when the text has a
                     // highlight tag, the name and phone fields are cleared.
-                    if (TextUtils.isEmpty(str) || str.length() == 1 || TextUtils.isEmpty(str) || AddressUtils.matchAddressFormat(str)) {
+                    if (TextUtils.isEmpty(phoneAndName) || phoneAndName.length() == 1 || TextUtils.isEmpty(phoneAndName) || AddressUtils.matchAddressFormat(phoneAndName)) {
                         receiverNameInput.setText("");
                         phoneInput.setText("");
                         phoneChanged = true;
                         String msg;
-                        if (TextUtils.isEmpty(str) || str.length() == 1) {
+                        if (TextUtils.isEmpty(phoneAndName) || phoneAndName.length() == 1) {
                             msg = getString(R.string.bs);
                             ToastUtils.shortToast(msg);
-                        } else if (TextUtils.isEmpty(str)) {
+                        } else if (TextUtils.isEmpty(phoneAndName)) {
                             msg = getString(R.string.bt);
                             ToastUtils.shortToast(msg);
-                        } else if (AddressUtils.matchAddressFormat(str)) {
+                        } else if (AddressUtils.matchAddressFormat(phoneAndName)) {
                             ToastUtils.shortToast(getString(R.string.cm));
                         }
-                    } else if (!TextUtils.isEmpty(str)) {
+                    } else if (!TextUtils.isEmpty(phoneAndName)) {
                         // The separator is always present because the string was built as phone +
                         // "|" + name, so indexOf never returns -1 here.
-                        int pSeparatorIndex = str.indexOf("|");
-                        String phone = str.substring(0, pSeparatorIndex);
-                        String name = str.substring(pSeparatorIndex + 1, str.length());
+                        int pSeparatorIndex = phoneAndName.indexOf("|");
+                        String phone = phoneAndName.substring(0, pSeparatorIndex);
+                        String name = phoneAndName.substring(pSeparatorIndex + 1, phoneAndName.length());
                         String phoneNumber = JdStringUtils.getPhoneNumber(phone);
                         if (!TextUtils.isEmpty(phoneNumber)) {
                             phoneInput.setText(phoneNumber);

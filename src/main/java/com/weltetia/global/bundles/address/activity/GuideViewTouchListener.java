@@ -9,8 +9,8 @@ import android.view.View;
 class GuideViewTouchListener implements View.OnTouchListener {
     final NewAddressBaseActivityNew activity;
 
-    GuideViewTouchListener(NewAddressBaseActivityNew newAddressBaseActivityNew) {
-        this.activity = newAddressBaseActivityNew;
+    GuideViewTouchListener(NewAddressBaseActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnTouchListener

@@ -12,8 +12,8 @@ import android.view.inputmethod.InputMethodManager;
 class KeyboardHideClickListener implements View.OnClickListener {
     final NewAddressBaseActivityNew activity;
 
-    KeyboardHideClickListener(NewAddressBaseActivityNew newAddressBaseActivityNew) {
-        this.activity = newAddressBaseActivityNew;
+    KeyboardHideClickListener(NewAddressBaseActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -11,8 +11,8 @@ import address.keyboard.KeyboardVisibilityListener;
 class KeyboardStateListener implements KeyboardVisibilityListener {
     final NewAddressBaseActivityNew activity;
 
-    KeyboardStateListener(NewAddressBaseActivityNew newAddressBaseActivityNew) {
-        this.activity = newAddressBaseActivityNew;
+    KeyboardStateListener(NewAddressBaseActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,7 +9,7 @@ class SetImageResourceRunnable implements Runnable {
     final ImageView imageView;
     final int resId;
 
-    SetImageResourceRunnable(NewAddressBaseActivityNew newAddressBaseActivityNew, ImageView imageView, int resId) {
+    SetImageResourceRunnable(NewAddressBaseActivityNew activity, ImageView imageView, int resId) {
         this.imageView = imageView;
         this.resId = resId;
     }

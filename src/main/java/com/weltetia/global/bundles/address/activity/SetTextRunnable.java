@@ -9,7 +9,7 @@ class SetTextRunnable implements Runnable {
     final TextView textView;
     final String text;
 
-    SetTextRunnable(NewAddressBaseActivityNew newAddressBaseActivityNew, TextView textView, String text) {
+    SetTextRunnable(NewAddressBaseActivityNew activity, TextView textView, String text) {
         this.textView = textView;
         this.text = text;
     }

@@ -16,9 +16,9 @@ class ShowDialogRunnable implements Runnable {
     final NewAddressBaseActivityNew activity;
     final String message;
 
-    ShowDialogRunnable(NewAddressBaseActivityNew newAddressBaseActivityNew, String str) {
-        this.activity = newAddressBaseActivityNew;
-        this.message = str;
+    ShowDialogRunnable(NewAddressBaseActivityNew activity, String message) {
+        this.activity = activity;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable

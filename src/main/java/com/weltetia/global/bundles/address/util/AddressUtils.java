@@ -40,12 +40,12 @@ public class AddressUtils {
      *
      * @return 带区号的国家名列表
      */
-    public static ArrayList<String> buildCountryCodeList(ArrayList<CountryCodeInfo> arrayList) {
+    public static ArrayList<String> buildCountryCodeList(ArrayList<CountryCodeInfo> countryCodes) {
         ArrayList<String> nameList = new ArrayList<String>();
-        if (null == arrayList || arrayList.size() == 0) {
+        if (null == countryCodes || countryCodes.size() == 0) {
             return nameList;
         }
-        for (CountryCodeInfo countryCode : arrayList) {
+        for (CountryCodeInfo countryCode : countryCodes) {
             StringBuffer nameCodeBuffer = new StringBuffer();
             // Entries missing a name or code are skipped, so list positions need not match the
             // input positions.
