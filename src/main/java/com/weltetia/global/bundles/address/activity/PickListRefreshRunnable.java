@@ -3,8 +3,7 @@ package com.weltetia.global.bundles.address.activity;
 import android.view.View;
 
 /**
- * Shows the list when the adapter has items and the empty view otherwise; both branches call
- * notifyDataSetChanged.
+ * Notifies the adapter, then shows the list when it has items and the empty view otherwise.
  */
 class PickListRefreshRunnable implements Runnable {
     final SelfPickListListActivity activity;
@@ -15,14 +14,13 @@ class PickListRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
+        this.activity.adapter.notifyDataSetChanged();
         if (this.activity.adapter.getCount() > 0) {
-            this.activity.adapter.notifyDataSetChanged();
             // INVISIBLE, not GONE, so the hidden view still takes its layout space.
             this.activity.emptyView.setVisibility(View.INVISIBLE);
             this.activity.listView.setVisibility(View.VISIBLE);
             return;
         }
-        this.activity.adapter.notifyDataSetChanged();
         this.activity.emptyView.setVisibility(View.VISIBLE);
         this.activity.listView.setVisibility(View.INVISIBLE);
     }
